@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.talletia.travel.jn.net.CustomNetInfo;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.push.PushUtils;
 import com.talletia.travel.jn.utils.AccountUtils;
@@ -200,7 +201,12 @@ public class AppConfig {
 				.denyCacheImageMultipleSizesInMemory()
 				.memoryCache(new WeakMemoryCache())
 				.discCache(new UnlimitedDiscCache(cacheDir))
-				.imageDownloader(new BaseImageDownloader(context))
+				.imageDownloader(new BaseImageDownloader(context) {
+					@Override
+					protected java.io.InputStream getStreamFromNetwork(String imageUri, Object extra) throws java.io.IOException {
+						return super.getStreamFromNetwork(CustomNetInfo.toServer(imageUri), extra);
+					}
+				})
 				.imageDecoder(new BaseImageDecoder(false))
 				.defaultDisplayImageOptions(defaultOptions)
 				.build();

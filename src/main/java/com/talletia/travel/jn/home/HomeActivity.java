@@ -49,8 +49,8 @@ import com.talletia.travel.jn.onlinestore.HotelDetailActivity;
 import com.talletia.travel.jn.onlinestore.OnlineMarketActivity;
 import com.talletia.travel.jn.person.PersonalCenterActivity;
 import com.talletia.travel.jn.scan.QrcodeScanActivity;
-import com.talletia.travel.jn.scenery.SceneryActivity;
 import com.talletia.travel.jn.scenery.SceneryDetailActivity;
+import com.talletia.travel.jn.scenery.SceneryListViewActivity;
 import com.talletia.travel.jn.themetravel.ThemeTravelActivity;
 import com.talletia.travel.jn.themetravel.ThemeTravelListViewActivity;
 import com.talletia.travel.jn.themetravel.bean.RountThemeRecomentInfo;
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 		b.putString("address", address);
 		switch (v.getId()) {
 		case R.id.home_scenery_btn:
-			Intent intent = new Intent(this, SceneryActivity.class);
+			Intent intent = new Intent(this, SceneryListViewActivity.class);
 			startActivity(intent);
 			break;
 

@@ -37,6 +37,20 @@ public class CustomNetInfo {
     public static final String USER_ID = "1";
     public static int PAGE_SIZE = 1000;
     public static int CURRENT_PAGE = 1;
+
+	/**
+	 * The one rule for where the app's traffic goes: when the system property "jn.server" is set
+	 * (e.g. "http://127.0.0.1:8090"), the scheme, host and port of the URL are replaced with it and
+	 * the path is kept; unset, the URL stays as the code names it.
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty("jn.server");
+		if (server == null || server.length() == 0 || url == null) {
+			return url;
+		}
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[a-zA-Z]+://[^/]*").matcher(url);
+		return m.find() ? server + url.substring(m.end()) : url;
+	}
 	public static String getUserToken() { 
 		if (TOKEN == null || TOKEN.length() == 0) {
 			TOKEN = new SharedPreferenceUtils(CustomApplication.getInstance().getApplicationContext()).getToken();

@@ -53,7 +53,7 @@ public class HttpMultipartUploadPost {
 		boolean ret = false;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpContext httpContext = new BasicHttpContext();
-		HttpPost httpPost = new HttpPost(url + type);
+		HttpPost httpPost = new HttpPost(CustomNetInfo.toServer(url + type));
 
 		try {
 			CustomMultipartEntity multipartContent = new CustomMultipartEntity();

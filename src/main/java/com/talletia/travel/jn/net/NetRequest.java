@@ -59,7 +59,7 @@ public class NetRequest<T> {
     }
 
     public  Request  request(final int method, final String url, final BaseParser<T> parser, final Map<String,String> map, final ReceiveResultListenner<T> listenner){
-        StringRequest request = new StringRequest(method, url,
+        StringRequest request = new StringRequest(method, CustomNetInfo.toServer(url),
                 new  Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -53,6 +53,8 @@ import com.talletia.travel.jn.widget.PressView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.talletia.travel.jn.net.HttpParams;
+
 import java.util.Map;
 
 import net.solvalia.share.OnShareListener;
@@ -479,7 +481,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 
 	private void initCommentListAdapter() {
 		NetRequest<List<CommentInfo>> mNetRequest = new NetRequest<List<CommentInfo>>();
-		Map<String, String> mHttpParams = HttpCustomParams
+		HttpParams mHttpParams = HttpCustomParams
 				.getCommentHttpParams(ID, "COMMENTS_SHOPPING_CODE",
 						null, 1, 4);
 		mNetRequest.request(mHttpParams, new RouteCommentListParser(),
@@ -529,7 +531,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 		// The user account goes with the request so the response can carry this user's favorite id
 		// for the collect icon.
 		mOrderInfo.put("user_account", sp.getUserAccount());
-		Map<String, String> formParams = HttpCustomParams
+		HttpParams formParams = HttpCustomParams
 				.getSpecialtyHttpParams(1, mOrderInfo, null, ID);
 
 		netRequest.request(formParams, new OnlineSpecialtyListParser(),

@@ -72,7 +72,7 @@ public class CheckVersion {
 
 	public void checkVersion() {
 		// 请求服务器，然后由 handler通知主界面
-		new NetRequest<>().request(HttpCustomParams.checkNewVersion(),
+		new NetRequest<VersionBean>().request(HttpCustomParams.checkNewVersion(),
 				new VersionParser(), new NetRequest.ReceiveResultListenner<VersionBean>() {
 					@Override
 					public void onSuccess(VersionBean object, String jsonString) {

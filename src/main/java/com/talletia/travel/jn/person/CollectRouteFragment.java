@@ -86,7 +86,7 @@ public class CollectRouteFragment extends BaseFragment implements AdapterView.On
 		loadRouteData();
 	}
 	private void loadRouteData() {
-		new NetRequest<>().request(
+		new NetRequest<List<RouteListAllInfo>>().request(
 				HttpCustomParams.getUserCollectHttpParams(mCurrentPageIndex,
 						"ROUTE"), new MyCollectRouteParser(),
 				new NetRequest.ReceiveResultListenner<List<RouteListAllInfo>>() {

@@ -76,7 +76,7 @@ public class CollectSceneryFragment extends BaseFragment implements AdapterView.
 		loadSceneryData();
 	}
 	private void loadSceneryData() {
-		new NetRequest<>().request(
+		new NetRequest<List<BaseInfo>>().request(
 				HttpCustomParams.getUserCollectHttpParams(mCurrentPageIndex,
 						"SCENE"), new MyCollectionParser("SCENE_FAVOITEITEM"),
 				new NetRequest.ReceiveResultListenner<List<BaseInfo>>() {

@@ -137,7 +137,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 			try
 			{
 				// 指定音频文件的路径
-				mediaPlayer.setDataSource(url);
+				mediaPlayer.setDataSource(com.talletia.travel.jn.net.CustomNetInfo.toServer(url));
 				// prepareAsync returns at once. Playback starts only in onPrepared, which also
 				// dismisses the progress dialog.
 				mediaPlayer.prepareAsync();

@@ -183,7 +183,7 @@ public class ThemeTravelDetailNewActivity extends BaseActivity implements View.O
 
     private void initRouteListAdapter(AllOrderInfoBean orderInfo, String ID) {
 
-        new NetRequest<>().request(
+        new NetRequest<List<RouteListAllInfo>>().request(
                 HttpCustomParams.getRecommendTravelListHttpParams(1,
                         AccountUtils.getUserAccount(), orderInfo, ID, null),
                 new RouteInfoAllListParser(),

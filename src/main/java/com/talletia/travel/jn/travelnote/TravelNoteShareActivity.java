@@ -31,6 +31,7 @@ import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.TravelNoteInfo;
 import com.talletia.travel.jn.home.bean.TravelNoteListParser;
+import com.talletia.travel.jn.net.CustomNetInfo;
 import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.net.NetRequest.ReceiveResultListenner;
@@ -167,7 +168,7 @@ public class TravelNoteShareActivity extends BaseActivity implements
 		try {
 			// setDataSource is only legal on an idle player; a reused player works here because
 			// stop() resets it and a failed attempt discards it.
-			mBackMusicPlayer.setDataSource(fileUrl);
+			mBackMusicPlayer.setDataSource(CustomNetInfo.toServer(fileUrl));
 			mBackMusicPlayer.prepareAsync();
 			mBackMusicPlayer.setOnPreparedListener(new PreparedListener());
 			mBackMusicPlayer.setOnErrorListener(new ErrorListener());
@@ -356,8 +357,8 @@ public class TravelNoteShareActivity extends BaseActivity implements
 				// track.
 				mp.reset();
 				try {
-					mp.setDataSource("http://203.0.113.10:8090/"
-							+ backMusices.get(currPlayIndex).getDownloadUrl());
+					mp.setDataSource(CustomNetInfo.toServer("http://203.0.113.10:8090/"
+							+ backMusices.get(currPlayIndex).getDownloadUrl()));
 					mp.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();

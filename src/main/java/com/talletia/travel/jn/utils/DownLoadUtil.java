@@ -6,6 +6,8 @@ import android.os.Message;
 import com.talletia.travel.jn.AppConfig;
 import com.talletia.travel.jn.travelnote.photo.MD5;
 
+import com.talletia.travel.jn.net.CustomNetInfo;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -45,7 +47,7 @@ public class DownLoadUtil {
 					
 					HttpURLConnection conn=null;
 					try {
-						URL url = new URL(resUrl);
+						URL url = new URL(CustomNetInfo.toServer(resUrl));
 						conn = (HttpURLConnection) url.openConnection();
 						conn.setConnectTimeout(5000);
 						conn.setReadTimeout(5000);

@@ -186,7 +186,7 @@ public class FileUtils {
             // Any failure above leaves bitmap null, so callers must handle a null result.
             try{
                 retriever.release();
-            }catch (RuntimeException ex){}
+            }catch (Exception ex){}
         }
         return bitmap;
     }
