@@ -228,6 +228,7 @@ class Store {
 		u.put("IDENTITY", "TOURIST");
 		u.put("DATA_FROM", r.s("DATA_FROM"));
 		users.add(u);
+		verifiedMobiles.remove(account);
 		JSONObject res = ok("注册成功");
 		res.put("USER_ID", u.getString("USER_ID"));
 		return res;
@@ -2215,13 +2216,13 @@ class Store {
 			return userById(sessions.get(token()));
 		}
 
-		/** The caller's account from a body key (account or user id), else from the token. */
+		/** The caller's account from a body key (account, else USER_ID); only when the request names neither, from the token. */
 		String account(String key) {
 			JSONObject u = key == null ? null : userByAccount(s(key));
 			if (u == null) {
 				u = userById(s("USER_ID"));
 			}
-			if (u == null) {
+			if (u == null && (key == null || !p.containsKey(key)) && !p.containsKey("USER_ID")) {
 				u = tokenUser();
 			}
 			return u == null ? "" : Store.s(u, "USER_ACCOUNT");

@@ -3,6 +3,7 @@ package com.talletia.travel.jn;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talletia.travel.jn.home.HomeActivity;
 
@@ -28,27 +29,21 @@ public class AppStart extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final TextView bannerName = (TextView) home.findViewById(R.id.tv_top_sceneview_name);
 		waitFor(new Condition() {
 			@Override
 			public boolean holds() {
-				return visibleTexts(home).size() > 7;
+				return bannerName.getText().length() > 0;
 			}
 		});
-		waitFor(new Condition() {
-			@Override
-			public boolean holds() {
-				return false;
-			}
-		});
+		// time for the pictures to come in
+		pass(1500);
 		System.out.println("== " + home.getClass().getName());
 		for (String text : visibleTexts(home)) {
 			System.out.println(text);
 		}
 		View screen = home.getWindow().getDecorView();
-		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 480, 800);
-		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/screen-home.png");
 		FileOutputStream out = new FileOutputStream(png);

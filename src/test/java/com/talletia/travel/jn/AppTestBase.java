@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,21 +37,29 @@ public abstract class AppTestBase {
 		System.clearProperty("jn.server");
 	}
 
-	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	/**
+	 * Runs the main looper, its clock going with the real one, until the condition holds, for at
+	 * most ten seconds.
+	 */
 	protected static boolean waitFor(Condition condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.holds()) {
 				return true;
 			}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return false;
-			}
+			pass(50);
 		}
-		return false;
+		return condition.holds();
+	}
+
+	/** Lets the given time pass on the main looper and in the background threads. */
+	protected static void pass(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	public interface Condition {

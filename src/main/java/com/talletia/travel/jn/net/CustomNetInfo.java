@@ -49,7 +49,9 @@ public class CustomNetInfo {
 			return url;
 		}
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[a-zA-Z]+://[^/]*").matcher(url);
-		return m.find() ? server + url.substring(m.end()) : url;
+		// the stand-in's HTTP server refuses a path that starts with "//", as the code's
+		// "server/" + "/path" joins give
+		return m.find() ? server + url.substring(m.end()).replaceFirst("^/{2,}", "/") : url;
 	}
 	public static String getUserToken() { 
 		if (TOKEN == null || TOKEN.length() == 0) {

@@ -160,8 +160,9 @@ public class PhotosDisplayActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		mLiking = true;
-		String imgUrl = "" + mPictures.get(position).getImgUrl();
-		new NetRequest<PhotoCommentBean>().request(HttpCustomParams.getPhotoCommentParams(null, imgUrl),
+		PhotosBean.PictureInfo picture = mPictures.get(position);
+		new NetRequest<PhotoCommentBean>().request(
+				HttpCustomParams.getPhotoCommentParams(picture.getImgId(), picture.getImgUrl()),
 				new PhotoCommentParser(), new NetRequest.ReceiveResultListenner<PhotoCommentBean>() {
 
 					@Override
