@@ -120,6 +120,11 @@ class Store {
 		}
 	}
 
+	/** The help requests ("helps") or complaints ("complaints") received so far (tests read them). */
+	synchronized List<JSONObject> received(String kind) {
+		return new ArrayList<JSONObject>("helps".equals(kind) ? helps : complaints);
+	}
+
 	/** The last SMS code made for a phone number (tests read it instead of a phone). */
 	synchronized String lastSmsCode(String mobile) {
 		JSONObject last = null;
@@ -422,8 +427,9 @@ class Store {
 		for (int i = favorites.size() - 1; i >= 0; i--) {
 			JSONObject f = favorites.get(i);
 			String kind = s(f, "TYPE");
+			// the app's merchant tab knows restaurants and hotels only (its rows open one of those two details)
 			boolean match = type.isEmpty() || type.equals(kind) || ("MERCHANT".equals(type)
-					&& ("HOTEL".equals(kind) || "RESTAURANT".equals(kind) || "ENTERTAINMENT".equals(kind)));
+					&& ("HOTEL".equals(kind) || "RESTAURANT".equals(kind)));
 			if (account.equals(s(f, "ACCOUNT")) && match && kindOf(s(f, "OBJECT")) != null) {
 				mine.add(f);
 			}
@@ -611,7 +617,8 @@ class Store {
 	private JSONArray pics(JSONObject it) {
 		JSONArray out = new JSONArray();
 		String id = s(it, "ID");
-		JSONArray imgs = it.getJSONArray("IMAGES");
+		// a restaurant's pictures are its set meals (the store parsers read each picture as a goods entry); its photo is IMG_URL
+		JSONArray imgs = it.containsKey("SET_MEALS") ? null : it.getJSONArray("IMAGES");
 		for (int i = 0; imgs != null && i < imgs.size(); i++) {
 			String imgId = id + "_" + (i + 1);
 			out.add(pic(imgId, s(it, "ITEM_TYPE"), s(it, "ITEM_NAME"), imgs.getString(i), likesOf(imgId), 48));
@@ -699,7 +706,6 @@ class Store {
 				o.put("IMG_URL", s(p, "IMG_URL"));
 				o.put("IMG_TITLE", s(p, "IMG_TITLE"));
 				o.put("LIKE_NUM", likesOf(s(p, "IMG_ID")));
-				o.put("COMMENT_COUNT", likesOf(s(p, "IMG_ID")));
 				out.add(o);
 			}
 		}
@@ -1070,7 +1076,10 @@ class Store {
 		return r.paged(ok(hit.isEmpty() ? "暂无游记" : "查询成功"), "PageInquiryTravelNotesSrvOutputCollection", out, hit.size());
 	}
 
-	/** One travel note; the keys mirror the create request (the app's note parser is not in the checkout). */
+	/**
+	 * One travel note, in the keys travelnote.parser.GetTravelNoteDataUtils reads (named after the create request and
+	 * the fields of home.bean.TravelNoteInfo). VIDEO_URL is absolute: the app hands it to a video player as is.
+	 */
 	private JSONObject noteOut(JSONObject n, String account) {
 		JSONObject u = userById(s(n, "AUTHOR_ID"));
 		String id = s(n, "TRAVELNOTES_ID");
@@ -1087,7 +1096,7 @@ class Store {
 		o.put("X_COORDINATE", s(n, "X_COORDINATE"));
 		o.put("Y_COORDINATE", s(n, "Y_COORDINATE"));
 		o.put("CONTENT", s(n, "CONTENT"));
-		o.put("VIDEO_URL", s(n, "VIDEO_URL"));
+		o.put("VIDEO_URL", s(n, "VIDEO_URL").isEmpty() ? "" : FILE_HOST + s(n, "VIDEO_URL").substring(1));
 		o.put("VIDEO_IMG_URL", s(n, "VIDEO_IMG_URL"));
 		o.put("ATTRACTION", s(n, "ATTRACTION"));
 		int likeNum = 0;
@@ -1099,14 +1108,13 @@ class Store {
 				liked |= viewer != null && s(viewer, "USER_ID").equals(s(l, "USER_ID"));
 			}
 		}
-		o.put("LIKE_NUM", likeNum);
-		o.put("IS_LIKE", liked ? "Y" : "N");
+		o.put("GOOD_NUM", likeNum);
+		o.put("GOOD_RET", liked ? "Y" : "N");
 		o.put("COMMENT_NUM", commentCount(id));
 		o.put("BROWSE_NUM", s(n, "BROWSE_NUM").isEmpty() ? "0" : s(n, "BROWSE_NUM"));
 		String fav = favId(account, id);
 		o.put("COLLECTION_ID", fav);
-		o.put("IS_COLLECTION", !fav.isEmpty());
-		o.put("CENSOR_STATE", s(n, "CENSOR_STATE"));
+		o.put("CENSOR_RET", s(n, "CENSOR_STATE"));
 		o.put("IS_RECOMMEND", s(n, "IS_RECOMMEND"));
 		JSONArray pics = new JSONArray();
 		JSONArray paths = n.getJSONArray("PICTURES");
@@ -1350,9 +1358,6 @@ class Store {
 	private JSONObject askForHelp(Req r) {
 		if (r.s("CONTENT").trim().isEmpty()) {
 			return fail("求助内容不能为空");
-		}
-		if (r.s("PHONE").trim().isEmpty() && r.tokenUser() == null) {
-			return fail("请留下联系电话");
 		}
 		JSONObject h = new JSONObject(true);
 		h.put("HELP_ID", String.valueOf(helps.size() + 1));
@@ -1694,7 +1699,9 @@ class Store {
 			for (JSONObject o : orders) {
 				for (Object x : o.getJSONArray("lines")) {
 					JSONObject l = (JSONObject) x;
+					// an order refused for want of rooms (20) holds none
 					if (s(hotel, "ID").equals(s(o, "providerId")) && s(room, "itickettypeid").equals(s(l, "itickettypeid"))
+							&& !"20".equals(s(o, "orderStatusCode"))
 							&& night.compareTo(s(l, "startDate")) >= 0 && night.compareTo(s(l, "endDate")) < 0) {
 						used += l.getIntValue("count");
 					}
@@ -1894,7 +1901,7 @@ class Store {
 			res.put("datas", new JSONArray());
 			return res;
 		}
-		String[] status = {"00", "待支付", "01", "未使用", "05", "已使用", "95", "待审核"};
+		String[] status = {"00", "待支付", "01", "未使用", "05", "已使用", "95", "待审核", "20", "房源不足"};
 		String statusText = s(o, "orderStatusCode");
 		for (int i = 0; i < status.length; i += 2) {
 			statusText = status[i].equals(s(o, "orderStatusCode")) ? status[i + 1] : statusText;

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talletia.travel.jn.home.LoginActivity;
+import com.talletia.travel.jn.utils.AccountUtils;
 
 import backend.BackendServer;
 
@@ -16,6 +20,7 @@ import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 /**
  * Shared set-up of the Robolectric tests: the backend stand-in on 127.0.0.1 with the app pointed at
@@ -60,6 +65,27 @@ public abstract class AppTestBase {
 			Thread.currentThread().interrupt();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The stand-in's demo user. */
+	public static final String ACCOUNT = "13800000000";
+	public static final String PASSWORD = "123456";
+
+	/** Logs the demo user in through the login screen, as a user would. */
+	protected static void logIn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account_edt)).setText(ACCOUNT);
+		((EditText) login.findViewById(R.id.login_password_edt)).setText(PASSWORD);
+		login.findViewById(R.id.login_btn).performClick();
+		if (!waitFor(new Condition() {
+			@Override
+			public boolean holds() {
+				// the profile comes with a second request after the token
+				return AccountUtils.isAccountVail() && AccountUtils.getUserInfo().getUserId() != null;
+			}
+		})) {
+			throw new AssertionError("log-in failed");
+		}
 	}
 
 	public interface Condition {

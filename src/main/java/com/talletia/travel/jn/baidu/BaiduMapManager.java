@@ -141,11 +141,10 @@ public final class BaiduMapManager {
             mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));
 
         }
-        // The listener and options are bound only when the shared client is first built; later
-        // calls only restart it, and a different listener passed then is not registered.
+        // The options are set only when the shared client is first built; the listener is
+        // registered either way, since the client may have been built for another screen.
         if (mLocClient == null) {
             mLocClient = new LocationClient(context);
-            mLocClient.registerLocationListener(listenner);
             LocationClientOption option = new LocationClientOption();
 
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -155,6 +154,7 @@ public final class BaiduMapManager {
             option.setScanSpan(1000);
             mLocClient.setLocOption(option);
         }
+        mLocClient.registerLocationListener(listenner);
         mLocClient.start();
     }
 
@@ -178,11 +178,11 @@ public final class BaiduMapManager {
      * @param listenner
      */
     public static void startLocationWithOutMap(Context context, BDLocationListener listenner) {
-        // A null listener means nothing is started.
+        // A null listener means nothing is started. The shared client may have been built for
+        // another screen's listener, so this one is registered on it either way.
         if (null != listenner) {
             if (mLocClient == null) {
                 mLocClient = new LocationClient(context);
-                mLocClient.registerLocationListener(listenner);
                 LocationClientOption option = new LocationClientOption();
                 option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
                 option.setOpenGps(true);        // 打开gps
@@ -191,6 +191,7 @@ public final class BaiduMapManager {
                 option.setScanSpan(1000);
                 mLocClient.setLocOption(option);
             }
+            mLocClient.registerLocationListener(listenner);
             mLocClient.start();
         }
     }

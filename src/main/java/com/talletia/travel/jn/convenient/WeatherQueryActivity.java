@@ -79,8 +79,6 @@ public class WeatherQueryActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void initViewsListener() {
-		// Clicks on the back button reach onClick, but only white_title_return_view is handled
-		// there, so tapping the button itself does nothing.
 		mBackImageButton.setOnClickListener(this);
 		findViewById(R.id.white_title_return_view).setOnClickListener(this);
 	}
@@ -97,6 +95,7 @@ public class WeatherQueryActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
+		case R.id.white_title_goBack_ImgBtn:
 		case R.id.white_title_return_view:
 			finish();
 			break;

@@ -177,8 +177,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 
 	@Override
 	public void onClick(View v) {
-		// Coordinates and address go only to the online market and personal center screens;
-		// address is forced non-null first.
+		// Coordinates and address go to the scenery list, online market and personal center
+		// screens; address is forced non-null first.
 		Bundle b = new Bundle();
 		b.putDouble("la", latitude);
 		b.putDouble("lo", longitude);
@@ -189,6 +189,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 		switch (v.getId()) {
 		case R.id.home_scenery_btn:
 			Intent intent = new Intent(this, SceneryListViewActivity.class);
+			intent.putExtras(b);
 			startActivity(intent);
 			break;
 

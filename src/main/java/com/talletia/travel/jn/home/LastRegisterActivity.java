@@ -126,7 +126,7 @@ public class LastRegisterActivity extends BaseActivity implements View.OnClickLi
 						JSONObject jsonObject = new JSONObject(resultString);
 						if (jsonObject.get("SERVICE_FLAG") != null && jsonObject.get("SERVICE_FLAG").equals("Y")) {
 							ToastManager.getInstance().showSuc("注册成功");
-							login(mobile, MD5Util.getMD5String(password));
+							login(mobile, password);
 						} else {
 							dismissProgressDialog();
 							if (!TextUtils.isEmpty(AccountUtils.getHttpSerMsg(resultString)) && !AccountUtils.getHttpSerMsg(resultString).equals("null")) {
@@ -158,7 +158,7 @@ public class LastRegisterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void login(final String username, final String password) {
-		new NetRequest<String>().request(HttpCustomParams.getPersonLoginHttpParams("PLATFORM_LOGIN", username, password, ""), new NetRequest.ReceiveResultListenner<String>() {
+		new NetRequest<String>().request(HttpCustomParams.getPersonLoginHttpParams("PLATFORM_LOGIN", username, MD5Util.getMD5String(password), ""), new NetRequest.ReceiveResultListenner<String>() {
 			@Override
 			public void onSuccess(String t, String resultString) {
 				if (AccountUtils.isLoginSuccess(resultString)) {//成功后去获取用户信息

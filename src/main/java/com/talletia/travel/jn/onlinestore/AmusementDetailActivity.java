@@ -162,6 +162,7 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
         callPhoneNum.setOnClickListener(this);
         searchMoreComment.setOnClickListener(this);
         amusementCollect.setOnClickListener(this);
+        findViewById(R.id.page_details_share_Img).setOnClickListener(this);
         mAmusementNearAmusementGridView.setOnItemClickListener(this);
     }
 

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
-import com.talletia.travel.jn.home.HomeSearchActivity;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.home.bean.PublicCategoryBean;
 import com.talletia.travel.jn.home.bean.PublicOptionBean;
@@ -146,7 +145,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
             case R.id.green_public_img :
                 // 进入搜索界面
                 Intent intent = new Intent();
-                intent.setClass(HotelActivity.this, HomeSearchActivity.class);
+                intent.setClass(HotelActivity.this, OnLineSearchActivity.class);
                 intent.putExtra("SEARCH_TYPE", "HOTEL");
                 intent.putExtra("la", latitude);
                 intent.putExtra("lo", longitude);

@@ -206,6 +206,11 @@ public class HotelOrderFormActivity extends BaseActivity implements
 			mTotalCostText.setText("暂无价格");
 		}
 		roomPrice = totalCost;
+		// The nights of the stay picked on the hotel screen count in the total from the start.
+		inerDay = DateUtils.getDaysBetween(mStartTime, mEndTime);
+		if (totalCost > 0) {
+			setTotalPrice();
+		}
 		// The list always starts with one empty name, matching the default of one room. Reserving
 		// is blocked until that name is filled in.
 		mList.add("");
@@ -439,8 +444,8 @@ public class HotelOrderFormActivity extends BaseActivity implements
 	private void getOrderCodeMsg() {
 		// The dates are read from the labels, which hold either the intent's start and end times
 		// or the span text set after a pick.
-		String starttime = inDateText.getText().toString().trim();
-		String endtime = outDateText.getText().toString().trim();
+		final String starttime = inDateText.getText().toString().trim();
+		final String endtime = outDateText.getText().toString().trim();
 
 		final String ticketNum = mRoomNumText.getText().toString().trim();
 
@@ -531,8 +536,8 @@ public class HotelOrderFormActivity extends BaseActivity implements
 														+ "间")
 										.putExtra(
 												"time",
-												"入住时间：" + mStartTime + "至"
-														+ mEndTime));
+												"入住时间：" + starttime + "至"
+														+ endtime));
 								finish();
 							} else {
 								String tips = object.getRetunMsg();

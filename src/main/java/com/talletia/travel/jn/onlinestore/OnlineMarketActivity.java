@@ -16,7 +16,6 @@ import com.baidu.location.BDLocationListener;
 import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.baidu.BaiduMapManager;
-import com.talletia.travel.jn.home.HomeSearchActivity;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
@@ -112,13 +111,15 @@ public class OnlineMarketActivity extends BaseActivity implements
             longitude = getIntent().getDoubleExtra("lo", 0);
         }
         // A latitude of exactly 0 means no position was passed in, so a location fix is requested
-        // first. Dismissing the "locating" dialog closes the screen.
+        // first. Dismissing the "locating" dialog before a position arrives closes the screen.
         if (latitude == 0) {
             showProgressDialog("定位中...", true, new DialogInterface.OnDismissListener() {
 
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    finish();
+                    if (latitude == 0) {
+                        finish();
+                    }
                 }
             });
             BaiduMapManager.startLocationWithOutMap(OnlineMarketActivity.this, mLocationListenner);
@@ -188,7 +189,7 @@ public class OnlineMarketActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.onlineshop_cate_search_edt:
-                intent.setClass(this, HomeSearchActivity.class);
+                intent.setClass(this, OnLineSearchActivity.class);
                 intent.putExtra("SEARCH_TYPE", "");
                 intent.putExtra("la", latitude);
                 intent.putExtra("lo", longitude);
@@ -260,10 +261,8 @@ public class OnlineMarketActivity extends BaseActivity implements
 
                         // 猜你喜欢
                         cateItem = object;
-                        // The adapter gets 0 for both coordinates rather than the current
-                        // position.
                         mOnlineshopAdapter = new OnlineshopLikeAdapter(
-                                mContext, cateItem, 0d, 0d);
+                                mContext, cateItem, latitude, longitude);
                         mOnlineShopListView.setAdapter(mOnlineshopAdapter);
                         // The list is resized to fit all of its rows, which lets it sit inside a
                         // scrolling parent without scrolling on its own.
@@ -316,6 +315,7 @@ public class OnlineMarketActivity extends BaseActivity implements
     protected void onDestroy() {
         // Stops location updates so this listener is not called after the screen is destroyed.
         BaiduMapManager.stopLocationWithOutMap(mLocationListenner);
+        BaiduMapManager.unRegisterLocationListener(mLocationListenner);
         super.onDestroy();
     }
 
@@ -323,8 +323,8 @@ public class OnlineMarketActivity extends BaseActivity implements
     private class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Dismisses the "locating" dialog, whose dismiss listener finishes the activity; the
-            // later checks depend on isFinishing().
+            // Dismisses the "locating" dialog; its dismiss listener finishes the activity only
+            // while no position has arrived.
             dismissProgressDialog();
             // Updates are ignored once the screen is closing; a null location keeps the previous
             // coordinates.
@@ -333,7 +333,8 @@ public class OnlineMarketActivity extends BaseActivity implements
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     showProgressDialog();
-
+                    getHotSaleGoods();
+                    initAllInfoViewData();
                 }
                 // Stops after the first fix, so location is obtained only once per screen.
                 if (mLocationListenner != null) {

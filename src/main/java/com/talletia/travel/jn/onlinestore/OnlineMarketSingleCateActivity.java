@@ -32,6 +32,7 @@ import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.onlinestore.bean.HotGoodsBean;
 import com.talletia.travel.jn.onlinestore.bean.OnlineCateBean;
+import com.talletia.travel.jn.onlinestore.parser.OnlineCateListParser;
 import com.talletia.travel.jn.themetravel.parser.RouteCommentListParser;
 import com.talletia.travel.jn.utils.AccountUtils;
 import com.talletia.travel.jn.utils.DevicesUtils;
@@ -145,7 +146,32 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 		mCateCollect.setVisibility(View.GONE);
 		mShareCate.setVisibility(View.GONE);
 		selectItem = (OnlineCateBean)getIntent().getSerializableExtra("selectItem");
-		
+		// The market's "guess you like" sends only the restaurant's "ID": the item is loaded first.
+		if (selectItem == null) {
+			showProgressDialog();
+			new NetRequest<List<OnlineCateBean>>().request(HttpCustomParams.getOnlineStoreListHttpParams(1, "RESTAURANT",
+					null, 0, 0, "DETAIL", getIntent().getStringExtra("ID")), new OnlineCateListParser(),
+					new NetRequest.ReceiveResultListenner<List<OnlineCateBean>>() {
+						@Override
+						public void onSuccess(List<OnlineCateBean> object, String jsonString) {
+							dismissProgressDialog();
+							if (object != null && object.size() > 0) {
+								selectItem = object.get(0);
+								showItem();
+							}
+						}
+
+						@Override
+						public void onFail(VolleyError error) {
+							dismissProgressDialog();
+						}
+					});
+			return;
+		}
+		showItem();
+	}
+
+	private void showItem() {
 		// Coordinates arrive as doubles; the distance is only requested when both are real
 		// numbers, so a NaN pair leaves the range text as the layout set it.
 		if(!Double.isNaN(selectItem.getX())&&!Double.isNaN(selectItem.getY())){
@@ -213,9 +239,9 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 			cateInfo.setBackgroundResource(R.color.font_dark_gray);
 			
 			setTextViewStyle(cateInfo, infoName, cateinfo.getGoodsName());
-			// Quantity and price cells are fixed strings for every row, not taken from the bean.
+			// The quantity cell is a fixed "1份" for every row.
 			setTextViewStyle(cateInfo, infoNum, "1份");
-			setTextViewStyle(cateInfo, infoPrice, "42元");
+			setTextViewStyle(cateInfo, infoPrice, cateinfo.getPriceNew() + "元");
 			//最终将TableRow添加到表格中
 			mGoodsDetailTable.addView(cateInfo);
 		}

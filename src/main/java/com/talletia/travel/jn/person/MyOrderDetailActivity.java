@@ -278,6 +278,7 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(intent.getAction().equals("data_change_action")){
+				mOrderStatusCode = "01";
 				getOrderDetailData() ;
 			}
 		}

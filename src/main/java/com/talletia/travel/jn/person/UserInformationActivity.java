@@ -56,6 +56,7 @@ public class UserInformationActivity extends BaseActivity implements
     private static final int EMAIL_REQUESTCODE = 4;
     private static final int SIGN_REQUESTCODE = 5;
     private static final int CAMERA_REQUESTCODE = 0;
+    private static final int CROP_REQUESTCODE = 6;
 
     /**
      * These public codes are part of the contract with callers of this screen.
@@ -390,15 +391,19 @@ public class UserInformationActivity extends BaseActivity implements
         // request type: NICKNAME, PHONENUM, EMAIL or SIGN.
         if (resultCode == RESULT_OK &&  requestCode == NICKNAME_REQUESTCODE && data != null) {
             String nickNameString = data.getStringExtra("NICKNAME");
+            mUserInfo.setNickName(nickNameString);
             mUserNickNameTxt.setText(nickNameString);
         } else if (resultCode == RESULT_OK && requestCode == PHONENUM_REQUESTCODE && data != null) {
             String phoneNumString = data.getStringExtra("PHONENUM");
+            mUserInfo.setMobile(phoneNumString);
             mUserPhoneNumTxt.setText(phoneNumString);
         } else if (resultCode == RESULT_OK && requestCode == EMAIL_REQUESTCODE && data != null) {
             String emailString = data.getStringExtra("EMAIL");
+            mUserInfo.setEmail(emailString);
             mUserEmailTxt.setText(emailString);
         } else if (resultCode == RESULT_OK && requestCode == SIGN_REQUESTCODE && data != null) {
             String signString = data.getStringExtra("SIGN");
+            mUserInfo.setSign(signString);
             mUserPersonalitySignTxt.setText(signString);
         }
     }
@@ -450,7 +455,7 @@ public class UserInformationActivity extends BaseActivity implements
         intent.putExtra("outputX", 320);
         intent.putExtra("outputY", 320);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, NICKNAME_REQUESTCODE);
+        startActivityForResult(intent, CROP_REQUESTCODE);
     }
 
     private void showGenderDialog() {
@@ -507,6 +512,7 @@ public class UserInformationActivity extends BaseActivity implements
                         // response JSON passes the account success check. A failed request is
                         // ignored.
                         if (AccountUtils.isLoginSuccess(jsonString)) {
+                            AccountUtils.saveUserInfo(mUserInfo);
                             Toast.makeText(UserInformationActivity.this, "修改成功 ！", Toast.LENGTH_SHORT).show();
                             Message msg = new Message();
                             msg.what = 1;

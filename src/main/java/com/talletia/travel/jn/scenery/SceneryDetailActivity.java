@@ -427,7 +427,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 			//注册监听
 			mNearByData.setNearByInterface(this);
 			mNearByData.setType("SCENE", "HOTEL", "RESTAURANT");
-			mNearByData.start(22.543108, 113.954534);
+			mNearByData.start(mSceneryBean.getLatitude(), mSceneryBean.getLontitude());
 			
 			if (mSceneryBean.isCredible()) {
 				mCredibleFlag.setVisibility(View.VISIBLE);
@@ -885,7 +885,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 	private void getComments()
 	{	
 		new NetRequest<List<CommentBean>>().request(HttpCustomParams
-		.getCommentHttpParams(mSceneryBean.getId(),null, "COMMENTS_SCENE_CODE", 1, 3),
+		.getCommentHttpParams(mSceneryBean.getId(), "SCENN", null, 1, 3),
 				new CommentParser(), new NetRequest.ReceiveResultListenner<List<CommentBean>>() {
 
 						@Override

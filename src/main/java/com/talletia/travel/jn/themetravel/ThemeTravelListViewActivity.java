@@ -108,6 +108,7 @@ public class ThemeTravelListViewActivity extends BaseActivity implements
 	@Override
 	public void initViewsListener() {
 		mRefreshListView.setOnItemClickListener(this);
+		mRefreshListView.setEmptyView(mEmptyView);
 		findViewById(R.id.green_title_return_view).setOnClickListener(this);
 		mRefreshListView.setOnRefreshListener(new ListViewRefreshListener());
 	}

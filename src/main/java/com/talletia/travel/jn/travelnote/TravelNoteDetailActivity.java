@@ -329,9 +329,10 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 			}
 			for (int i = 0; i < imageInfos.size(); i++) {
 				strPath[i] = imageInfos.get(i).getImgUrl();
-				// Matches by substring, so the last URL containing the clicked source wins; if
-				// none contains it, the browser opens at index 0.
-				if (strPath[i].contains(source)) {
+				// The clicked source is the absolute address in the HTML and the list holds relative
+				// paths, so the last path the source contains wins; if none, the browser opens at
+				// index 0.
+				if (source.contains(strPath[i])) {
 					position = i;
 				}
 			}
@@ -435,7 +436,12 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 				}
 			}
 			break;
-			
+		case R.id.travelnote_titlebar_froward_btn:
+			mPublicShareDialog.show();
+			break;
+		case R.id.travelnote_titlebar_modify_text:
+			mDialog.show();
+			break;
 
 		default:
 			break;

@@ -229,7 +229,7 @@ public class TravelNoteShareActivity extends BaseActivity implements
 		case R.id.write_travelNote_img:
 			Intent intent1 = new Intent(TravelNoteShareActivity.this,
 					WriteTravelNoteActivity.class);
-			startActivity(intent1);
+			startActivityForResult(intent1, WRITE_TRAVELNOTE_REQUEST_CODE);
 			break;
 		}
 	}

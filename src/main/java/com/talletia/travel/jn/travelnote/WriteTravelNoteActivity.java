@@ -202,10 +202,11 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 			mTravelNoteInfo = (TravelNoteInfo) getIntent().getSerializableExtra("MODIFY_TRAVELNOTE");
 			mPageState = MOTIFY_STATE;
 			setData(mTravelNoteInfo);
+		} else {
+			// The draft saved in preferences belongs to a new note, so it is not laid over the note
+			// being modified.
+			initKeepedData();
 		}
-		// The draft saved in preferences is loaded after setData. Its title and content therefore
-		// overwrite the values just loaded from the note being modified.
-		initKeepedData();
 	}
 
 	private void initKeepedData() {
@@ -651,8 +652,10 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 		if (info != null) {
 			info.getContent();
 			String address = info.getLocation();
-			info.getLatitude();
-			info.getLontitude();
+			// kept, so an update sends the note's place back instead of clearing it
+			locationAddress = address;
+			latitude = info.getLatitude();
+			longitude = info.getLontitude();
 			String traveltitle = info.getTitle();
 			List<TravelNoteParagraph> paragraph = info.getParagraphs();
 			String videoImg = info.getVideoImgUrl();

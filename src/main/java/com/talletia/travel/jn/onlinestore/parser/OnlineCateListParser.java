@@ -66,13 +66,11 @@ public class OnlineCateListParser extends BaseParser<List<OnlineCateBean>> {
 				info.setCateCollectionId(item.optString("COLLECTION_ID"));
 
 				List<HotGoodsBean> hotGoods = new ArrayList<HotGoodsBean>();
-				// One bean is reused, so every list entry refers to the same object and ends up
-				// holding the last picture's values.
-				HotGoodsBean hotGoodsBean = new HotGoodsBean();
 				// getJSONArray makes PictureCollection required. Without it the item and all later
 				// ones are lost.
 				JSONArray hotGoodsInfo = item.getJSONArray("PictureCollection");
 				for (int j = 0; j < hotGoodsInfo.length(); j++) {
+					HotGoodsBean hotGoodsBean = new HotGoodsBean();
 					hotGoodsBean.setGoodsImage(hotGoodsInfo.getJSONObject(j)
 							.optString("IMG_URL"));
 					hotGoodsBean.setGoodsName(hotGoodsInfo.getJSONObject(j)

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Reply of PageImportLikeImgSrv (a spot's photo wall), filled by fastjson: SERVICE_FLAG,
- * SERVICE_MESSAGE and PageImportLikeImgSrvOutputCollection [ {IMG_ID, IMG_URL, CONTENT_COUNT} ].
+ * SERVICE_MESSAGE and PageImportLikeImgSrvOutputCollection [ {IMG_ID, IMG_URL, LIKE_NUM} ].
  */
 public class PhotosBean implements Serializable {
 
@@ -44,7 +44,7 @@ public class PhotosBean implements Serializable {
 		this.datas = datas;
 	}
 
-	/** One photo: id, URL (relative to the file server) and its count of likes/comments. */
+	/** One photo: id, URL (relative to the file server) and its count of likes. */
 	public static class PictureInfo implements Serializable {
 
 		private static final long serialVersionUID = 1L;
@@ -53,7 +53,7 @@ public class PhotosBean implements Serializable {
 		private String imgId;
 		@JSONField(name = "IMG_URL")
 		private String imgUrl;
-		@JSONField(name = "CONTENT_COUNT")
+		@JSONField(name = "LIKE_NUM")
 		private int commentCount;
 
 		public String getImgId() {

@@ -24,10 +24,12 @@ import org.json.JSONObject;
  * (latitude), ATTRACTION, TIME_STAMP;</li>
  * <li>CONTENT: the HTML body; it becomes contentSrc, its plain text becomes content, and it is
  * split into paragraphs (text, &lt;img src&gt;, &lt;video src&gt;);</li>
- * <li>VIDEO_URL, VIDEO_IMG_URL (relative paths), PictureCollection [ {IMG_URL} ] (every picture
- * goes into the small, middle and large image lists);</li>
- * <li>GOOD_NUM i, COMMENT_NUM i, BROWSE_NUM, COLLECTION_ID (the caller's favourite id; non-empty
- * and not "0" means collected), FAVORITEITEM_ID, CENSOR_RET, GOOD_RET.</li>
+ * <li>VIDEO_URL (absolute: the detail screen hands it to a player as is), VIDEO_IMG_URL (relative
+ * path), PictureCollection [ {IMG_URL} ] (every picture goes into the small, middle and large image
+ * lists);</li>
+ * <li>GOOD_NUM i (likes), GOOD_RET ("Y" when the caller liked it), COMMENT_NUM i, BROWSE_NUM,
+ * COLLECTION_ID (the caller's favourite id; non-empty and not "0" means collected),
+ * FAVORITEITEM_ID, CENSOR_RET (review state).</li>
  * </ul>
  * Missing keys leave the property null (0 for the counts).
  */

@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -87,7 +88,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 					int totalItemCount) {
-				if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+				int headers = view instanceof ListView ? ((ListView) view).getHeaderViewsCount() : 0;
+				if (totalItemCount > headers && firstVisibleItem + visibleItemCount >= totalItemCount
 						&& totalItemCount != mLastLoadMoreCount && canLoadMore()) {
 					mLastLoadMoreCount = totalItemCount;
 					// Not inside the list's layout pass: the listener may change the adapter.
@@ -224,7 +226,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	}
 
 	private void startRefresh(Mode direction) {
-		if (mRefreshing || (direction == Mode.PULL_FROM_START ? !canRefresh() : !canLoadMore())) {
+		// with no listener nobody would end the refresh
+		if (mRefreshing || (mOnRefreshListener == null && mOnRefreshListener2 == null)
+				|| (direction == Mode.PULL_FROM_START ? !canRefresh() : !canLoadMore())) {
 			return;
 		}
 		mRefreshing = true;
