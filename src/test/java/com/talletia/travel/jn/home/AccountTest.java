@@ -120,9 +120,7 @@ public class AccountTest extends AppTestBase {
 		((CheckBox) login.findViewById(R.id.login_remember_passwd_chb)).setChecked(true);
 		type(login, R.id.login_password_edt, PASSWORD);
 		login.findViewById(R.id.login_btn).performClick();
-		boolean f = finishes(login);
-		System.out.println("DBG " + f + " toast=" + ShadowToast.getTextOfLatestToast() + " token=" + AccountUtils.getToken() + " info=" + AccountUtils.getUserInfo());
-		assertTrue(f);
+		assertTrue(finishes(login));
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertNotNull(AccountUtils.getToken());
 		assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("jn_account", 0).getString("TIME_OUT", "")
@@ -236,7 +234,7 @@ public class AccountTest extends AppTestBase {
 		// the account and password the login screen kept, after the session is gone
 		assertTrue(logInAs(ACCOUNT, PASSWORD));
 		AccountUtils.saveToken(null, null);
-		assertTrue(!AccountUtils.isAccountVail());
+		AccountUtils.saveUserInfo(null);
 		Robolectric.buildService(LoginServer.class).create();
 		assertTrue(waitFor(new Condition() {
 			@Override

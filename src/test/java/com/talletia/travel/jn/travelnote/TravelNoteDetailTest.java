@@ -98,6 +98,8 @@ public class TravelNoteDetailTest extends AppTestBase {
 		assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
 		assertEquals(1, pager.getIntExtra("image_index", -1));
 		assertEquals("/upload/img/scene_1004.png", pager.getStringArrayExtra("image_urls")[1]);
+		ImagePagerActivity shown = Robolectric.buildActivity(ImagePagerActivity.class, pager).setup().get();
+		assertEquals("2/2", ((TextView) shown.findViewById(R.id.image_pager_indicator)).getText().toString());
 
 		// the author opens their page
 		d.findViewById(R.id.travelnote_detail_author_name).performClick();

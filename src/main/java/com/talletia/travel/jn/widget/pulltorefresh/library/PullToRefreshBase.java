@@ -1,6 +1,7 @@
 package com.talletia.travel.jn.widget.pulltorefresh.library;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.talletia.travel.jn.R;
 
 /**
  * A list (or grid) with pull-down refresh and load-more, in a vertical LinearLayout: a status
@@ -66,6 +69,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
+		mMode = Mode.values()[a.getInt(R.styleable.PullToRefresh_ptrMode, Mode.PULL_FROM_START.ordinal())];
+		a.recycle();
 		mPullDistance = PULL_DISTANCE_DP * context.getResources().getDisplayMetrics().density;
 
 		mHeaderView = createStatusView(context);
