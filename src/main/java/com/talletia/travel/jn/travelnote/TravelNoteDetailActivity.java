@@ -33,6 +33,7 @@ import com.talletia.travel.jn.home.LoginActivity;
 import com.talletia.travel.jn.home.bean.ImageInfo;
 import com.talletia.travel.jn.home.bean.TravelNoteInfo;
 import com.talletia.travel.jn.home.bean.UserInfo;
+import com.talletia.travel.jn.net.CustomNetInfo;
 import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.onlinestore.adapter.CommentAdapter;
@@ -367,7 +368,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 			String extension = MimeTypeMap.getFileExtensionFromUrl(videoUrl);
 			String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 			Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-			mediaIntent.setDataAndType(Uri.parse(videoUrl), mimeType);
+			mediaIntent.setDataAndType(Uri.parse(CustomNetInfo.toServer(videoUrl)), mimeType);
 			startActivity(mediaIntent);
 			break;
 		case R.id.travelnote_get_more_comments_text:

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.talletia.travel.jn.AppConfig;
 import com.talletia.travel.jn.R;
+import com.talletia.travel.jn.net.CustomNetInfo;
 import com.talletia.travel.jn.travelnote.photo.ImageExploreActivity;
 import com.talletia.travel.jn.travelnote.photo.PhotoAlbumActivity;
 import com.talletia.travel.jn.utils.ImageManager;
@@ -343,7 +344,7 @@ public class WriteTravelNoteHelper {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				Uri uri;
 				if (videoUrl.startsWith("http://")) {
-					uri = Uri.parse(videoUrl);
+					uri = Uri.parse(CustomNetInfo.toServer(videoUrl));
 				} else {
 					// Local paths are converted to file URIs so an external player can open them.
 					uri = Uri.parse("file://" + videoUrl);
