@@ -130,7 +130,7 @@ public class TravelNoteDetailTest extends AppTestBase {
 		d.findViewById(R.id.travelnote_detail_video_play_btn).performClick();
 		Intent play = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
-		assertEquals("http://203.0.113.10:8090/upload/video/note_8003.mp4", play.getDataString());
+		assertEquals(server.baseUrl() + "/upload/video/note_8003.mp4", play.getDataString());
 	}
 
 	@Test
