@@ -3,7 +3,7 @@
  * /ectrip/, which can't be had): an in-memory store seeded from data.json, and one method per JSON
  * service the app calls. Every answer is computed from the store and the request's para (paging from
  * MsgHeader's CURRENT_PAGE / PAGE_SIZE, the caller from TOKEN or explicit body keys), in the envelopes
- * and key names the app's parsers read (see /work/shared/server-api.md).
+ * and key names the app's parsers read.
  */
 package backend;
 
@@ -1805,7 +1805,11 @@ class Store {
 		o.put("pictureUrl", r.s("phonepic").isEmpty() ? FILE_HOST + firstImage(it).substring(1) : r.s("phonepic"));
 		o.put("tradeno", "");
 		o.put("orderTime", fmt("yyyy-MM-dd HH:mm:ss", new Date()));
-		o.put("orderEndTime", lines.get(0).getString("startDate") + " 23:59:59");
+		// the order ends as its play day does, at 00:00 of the next day
+		Calendar endDay = Calendar.getInstance();
+		endDay.setTime(date(lines.get(0).getString("startDate")));
+		endDay.add(Calendar.DAY_OF_MONTH, 1);
+		o.put("orderEndTime", fmt("yyyy-MM-dd", endDay.getTime()) + " 00:00:00");
 		o.put("lines", lines);
 		o.put("signature", signature);
 		o.put("created", System.currentTimeMillis());

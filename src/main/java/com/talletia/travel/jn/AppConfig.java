@@ -27,6 +27,8 @@ import com.talletia.travel.jn.utils.DevicesUtils;
 import com.talletia.travel.jn.utils.LOG;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import net.solvalia.share.ShareAgent;
 
@@ -203,7 +205,7 @@ public class AppConfig {
 				.discCache(new UnlimitedDiscCache(cacheDir))
 				.imageDownloader(new BaseImageDownloader(context) {
 					@Override
-					protected java.io.InputStream getStreamFromNetwork(String imageUri, Object extra) throws java.io.IOException {
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
 						return super.getStreamFromNetwork(CustomNetInfo.toServer(imageUri), extra);
 					}
 				})

@@ -29,6 +29,7 @@ import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.onlinestore.AmusementDetailActivity;
 import com.talletia.travel.jn.onlinestore.HotelDetailActivity;
+import com.talletia.travel.jn.onlinestore.OnlineMarketRestaurantActivity;
 import com.talletia.travel.jn.onlinestore.SpecialtyDetailsActivity;
 import com.talletia.travel.jn.scenery.SceneryDetailActivity;
 import com.talletia.travel.jn.themetravel.ThemeTravelDetailNewActivity;
@@ -164,6 +165,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 			mIntent.putExtra("ID", mBaseInfos.get(position).getId());
 		} else if (type.equals("GOODS")) {// 特色
 			mIntent.setClass(this, SpecialtyDetailsActivity.class);
+			mIntent.putExtra("ID", mBaseInfos.get(position).getId());
+		} else if (type.equals("RESTAURANT")) {// 餐厅
+			mIntent.setClass(this, OnlineMarketRestaurantActivity.class);
 			mIntent.putExtra("ID", mBaseInfos.get(position).getId());
 		} else {
 			return;

@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
-import com.talletia.travel.jn.home.HomeSearchActivity;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.home.bean.PublicCategoryBean;
 import com.talletia.travel.jn.home.bean.PublicOptionBean;
@@ -103,8 +102,10 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		// 餐厅搜索
 		case R.id.green_public_img:
-			Intent mIntent = new Intent(this, HomeSearchActivity.class);
-			mIntent.putExtra("searchscopetype", "RESTAURANT");
+			Intent mIntent = new Intent(this, OnLineSearchActivity.class);
+			mIntent.putExtra("SEARCH_TYPE", "RESTAURANT");
+			mIntent.putExtra("la", latitude);
+			mIntent.putExtra("lo", longitude);
 			startActivity(mIntent);
 			break;
 		// 返回键

@@ -243,7 +243,6 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 
 		hotelInfo = new ArrayList<>();
 		mHotelRoomAdapter = new HotelRoomListViewAdapter(HotelDetailActivity.this, hotelInfo);
-		mHotelRoomAdapter.setHotelRoomBookButtonListener(this);
 		mHotelRoomListView.setAdapter(mHotelRoomAdapter);
 
 		showProgressDialog();

@@ -21,6 +21,7 @@ import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.home.bean.BaseInfoListParser;
 import com.talletia.travel.jn.net.HttpCustomParams;
+import com.talletia.travel.jn.net.HttpParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.onlinestore.adapter.OnlineshopHotelAdapter;
 import com.talletia.travel.jn.scenery.SceneryDetailActivity;
@@ -33,6 +34,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import org.json.JSONException;
 
 /**
  * 商城搜索
@@ -190,8 +193,8 @@ public class OnLineSearchActivity extends BaseActivity implements
 		// one past the index in mList.
 		BaseInfo mInfo = mList.get(position - 1);
 		Intent intent = null;
-		// Only hotel, scenery and route items open a detail screen; other types, including
-		// "RESTAURANT", start nothing.
+		// Only hotel, scenery, route and restaurant items open a detail screen; other types start
+		// nothing.
 		if ("HOTEL".equals(mInfo.getType())) {
 			intent = new Intent().setClass(this, HotelDetailActivity.class);
 		} else if ("SCENE".equals(mInfo.getType())) {
@@ -199,6 +202,7 @@ public class OnLineSearchActivity extends BaseActivity implements
 		} else if ("ROUTE".equals(mInfo.getType())) {
 			intent = new Intent().setClass(this, ThemeTravelDetailNewActivity.class);
 		} else if ("RESTAURANT".equals(mInfo.getType())) {
+			intent = new Intent().setClass(this, OnlineMarketRestaurantActivity.class);
 		}
 		if (intent != null) {
 
@@ -210,11 +214,15 @@ public class OnLineSearchActivity extends BaseActivity implements
 	}
 
 	private void getOnlineStoreHotelData() {
+		HttpParams params = HttpCustomParams.getOnlineStoreListHttpParams(
+				mCurrentPage, search_type, null, lo, la, null, null);
+		try {
+			params.getJsonObject().put("KEY_WORD", mKeyWords);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		new NetRequest<List<BaseInfo>>()
-				.request(
-						HttpCustomParams.getOnlineStoreListHttpParams(
-								mCurrentPage, search_type, null, la, lo, null,
-								null), new BaseInfoListParser(),
+				.request(params, new BaseInfoListParser(),
 						new NetRequest.ReceiveResultListenner<List<BaseInfo>>() {
 
 							@Override

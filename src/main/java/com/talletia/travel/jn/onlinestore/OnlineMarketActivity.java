@@ -16,6 +16,7 @@ import com.baidu.location.BDLocationListener;
 import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.baidu.BaiduMapManager;
+import com.talletia.travel.jn.home.HomeSearchActivity;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.NetRequest;
@@ -189,7 +190,7 @@ public class OnlineMarketActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.onlineshop_cate_search_edt:
-                intent.setClass(this, OnLineSearchActivity.class);
+                intent.setClass(this, HomeSearchActivity.class);
                 intent.putExtra("SEARCH_TYPE", "");
                 intent.putExtra("la", latitude);
                 intent.putExtra("lo", longitude);

@@ -234,6 +234,21 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.page_details_share_Img:
+			mPublicShareDialog = PublicShareDialogBuilder.getInstance()
+					.attach(this).setOnShareItemClickListener(this)
+					.setOnShareListener(new OnShareListener() {
+						@Override
+						public void onSuccess() {
+							Toast.makeText(getApplicationContext(),
+									"分享成功", Toast.LENGTH_SHORT).show();
+						}
+
+						@Override
+						public void onFail() {
+							Toast.makeText(getApplicationContext(),
+									"分享失败", Toast.LENGTH_SHORT).show();
+						}
+					}).build();
 			mPublicShareDialog.show();
 			break;
 		case R.id.page_details_collect_Img:
@@ -468,7 +483,7 @@ public void onSuccess(List<BaseInfo> object,
 		String jsonString) {
 	dismissProgressDialog();
 	// Only the first element of the DETAIL response is used. A null or empty result leaves
-	// cateBaseInfo unset, so the views, the phone dialog and the share dialog stay unbuilt.
+	// cateBaseInfo unset, so the views and the phone dialog stay unbuilt.
 	if (object != null && object.size() > 0) {
 		cateBaseInfo = object.get(0);
 		updateView();
@@ -484,7 +499,7 @@ public void onSuccess(List<BaseInfo> object,
 
 	/**
 	 * Fills the header, address, phone, description, credible flag and collect icon from
-	 * cateBaseInfo, then builds the phone and share dialogs.
+	 * cateBaseInfo, then builds the phone dialog.
 	 */
 	private void updateView() {
 		if (cateBaseInfo == null) {
@@ -546,21 +561,6 @@ public void onSuccess(List<BaseInfo> object,
 				// The phone dialog must be built after shopPhoneNumber.setText above.
 				// initPhoneDailog reads the number from that TextView when it creates the dialog.
 				initPhoneDailog();
-				mPublicShareDialog = PublicShareDialogBuilder.getInstance()
-						.attach(this).setOnShareItemClickListener(this)
-						.setOnShareListener(new OnShareListener() {
-							@Override
-							public void onSuccess() {
-								Toast.makeText(getApplicationContext(),
-										"分享成功", Toast.LENGTH_SHORT).show();
-							}
-
-							@Override
-							public void onFail() {
-								Toast.makeText(getApplicationContext(),
-										"分享失败", Toast.LENGTH_SHORT).show();
-							}
-						}).build();
 			}
 
 		}

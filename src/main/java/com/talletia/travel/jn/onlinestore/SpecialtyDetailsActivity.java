@@ -38,6 +38,7 @@ import com.talletia.travel.jn.home.bean.LikeGoodsInfo;
 import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.home.bean.PublicCollectionBean;
 import com.talletia.travel.jn.net.HttpCustomParams;
+import com.talletia.travel.jn.net.HttpParams;
 import com.talletia.travel.jn.net.NetRequest;
 import com.talletia.travel.jn.onlinestore.adapter.SpecialtyDetailsAdapter;
 import com.talletia.travel.jn.onlinestore.parser.OnlineSpecialtyListParser;
@@ -53,8 +54,6 @@ import com.talletia.travel.jn.widget.PressView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import com.talletia.travel.jn.net.HttpParams;
-
 import java.util.Map;
 
 import net.solvalia.share.OnShareListener;

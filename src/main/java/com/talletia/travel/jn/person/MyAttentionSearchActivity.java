@@ -12,6 +12,7 @@ import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.sns.Friend;
 import com.talletia.travel.jn.sns.FriendAdapter;
+import com.talletia.travel.jn.widget.PressView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class MyAttentionSearchActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
-	private TextView mBackView;
+	private PressView mBackView;
 	private EditText mSearchEdit;
 	private ListView mResultListView;
 	private TextView mNoResultView;
@@ -41,7 +42,7 @@ public class MyAttentionSearchActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void initViews() {
-		mBackView = (TextView) findViewById(R.id.attention_search_back);
+		mBackView = (PressView) findViewById(R.id.attention_search_back);
 		mSearchEdit = (EditText) findViewById(R.id.attention_search_edt);
 		mResultListView = (ListView) findViewById(R.id.attention_search_list);
 		mNoResultView = (TextView) findViewById(R.id.attention_search_no_result);

@@ -28,7 +28,6 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -39,8 +38,7 @@ import java.util.Map;
 /**
  * Barcode scanner: shows the back camera's preview and decodes its frames with zxing until a code
  * is found, then hands it to the DecodeCallback on the main thread and waits for
- * restartScanningIn. Without a camera (or its permission) the preview stays empty; frames or
- * pictures can still be given to decodeFrame / decodeBitmap.
+ * restartScanningIn. Without a camera (or its permission) the preview stays empty.
  */
 public class ZXingFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -250,24 +248,6 @@ public class ZXingFragment extends Fragment implements SurfaceHolder.Callback, C
 			Bitmap thumbnail = Bitmap.createBitmap(pixels, 0, thumbWidth, thumbWidth, thumbHeight,
 					Bitmap.Config.ARGB_8888);
 			deliver(result, thumbnail, (float) thumbWidth / width);
-		}
-		return result;
-	}
-
-	/**
-	 * Decodes a picture from its pixels' luminance. A found code goes to the callback with the
-	 * picture itself (scale factor 1).
-	 *
-	 * @return the result, or null when the picture holds no readable code
-	 */
-	public Result decodeBitmap(Bitmap bitmap) {
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		Result result = decode(new RGBLuminanceSource(width, height, pixels));
-		if (result != null) {
-			deliver(result, bitmap, 1f);
 		}
 		return result;
 	}

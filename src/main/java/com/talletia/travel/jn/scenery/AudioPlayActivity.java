@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.talletia.travel.jn.BaseActivity;
 import com.talletia.travel.jn.R;
+import com.talletia.travel.jn.net.CustomNetInfo;
 import com.talletia.travel.jn.scenery.bean.SpotBean;
 import com.talletia.travel.jn.utils.ImageManager;
 import com.talletia.travel.jn.utils.ToastManager;
@@ -137,7 +138,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 			try
 			{
 				// 指定音频文件的路径
-				mediaPlayer.setDataSource(com.talletia.travel.jn.net.CustomNetInfo.toServer(url));
+				mediaPlayer.setDataSource(CustomNetInfo.toServer(url));
 				// prepareAsync returns at once. Playback starts only in onPrepared, which also
 				// dismisses the progress dialog.
 				mediaPlayer.prepareAsync();

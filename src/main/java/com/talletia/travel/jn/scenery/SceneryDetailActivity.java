@@ -462,20 +462,6 @@ public class SceneryDetailActivity extends BaseActivity implements
 			mSceneryCommentlist.setAdapter(mCommentAdapter);
 			getComments();
 
-			mPublicShareDialog = PublicShareDialogBuilder.getInstance().attach(this).setOnShareItemClickListener(this)
-					.setOnShareListener(new OnShareListener() {
-
-						@Override
-						public void onSuccess() {
-							Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
-						}
-
-						@Override
-						public void onFail() {
-							Toast.makeText(getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
-						}
-					}).build();
-
 		}
 	}
 
@@ -628,6 +614,19 @@ public class SceneryDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.page_details_share_Img:
+			mPublicShareDialog = PublicShareDialogBuilder.getInstance().attach(this).setOnShareItemClickListener(this)
+					.setOnShareListener(new OnShareListener() {
+
+						@Override
+						public void onSuccess() {
+							Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
+						}
+
+						@Override
+						public void onFail() {
+							Toast.makeText(getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
+						}
+					}).build();
 			mPublicShareDialog.show();
 			break;
 		case R.id.page_details_collect_Img:
@@ -1215,8 +1214,8 @@ public class SceneryDetailActivity extends BaseActivity implements
 	private void getTicketPriceFromEc(String id, String code, String name) {
 		showProgressDialog();
 
-		// The query date is always today, formatted yyyy-MM-dd.
-		String startTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		// The query date is the one shown, today until another is picked, formatted yyyy-MM-dd.
+		String startTime = mDateDisplayText.getText().toString();
 		mScenTicketRequest = new NetRequest<ScenTicketInfo>().request(
 				HttpCustomParams.getProductTicketHttpParams(id, "scenicRequest", name,startTime, ""),
 				new ScenTicketInfoParser(), new NetRequest.ReceiveResultListenner<ScenTicketInfo>() {

@@ -510,6 +510,7 @@ public class TravelNoteShareActivity extends BaseActivity implements
 		if (requestCode == WRITE_TRAVELNOTE_REQUEST_CODE) {
 
 			showProgressDialog();
+			mCurrentPageIndex = 1;
 			getTravelNoteData();
 
 		} else if(requestCode == CHECK_TRAVELNOTE_DETAIL_CODE){

@@ -2,7 +2,6 @@ package com.talletia.travel.jn.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.onlinestore.AmusementDetailActivity;
 import com.talletia.travel.jn.onlinestore.HotelDetailActivity;
+import com.talletia.travel.jn.onlinestore.OnlineMarketRestaurantActivity;
 import com.talletia.travel.jn.onlinestore.SpecialtyDetailsActivity;
 import com.talletia.travel.jn.scenery.SceneryDetailActivity;
 import com.talletia.travel.jn.themetravel.ThemeTravelDetailNewActivity;
@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeSearchTest extends AppTestBase {
 
 	@Test
-	public void aHotWordWithoutMatchShowsNoResult() {
+	public void aHotWordFindsItsItemsAndAWordWithoutMatchShowsNoResult() {
 		final HomeSearchActivity a = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		assertTrue(waitFor(new Condition() {
 			@Override
@@ -54,6 +54,18 @@ public class HomeSearchTest extends AppTestBase {
 			}
 		}
 		word.performClick();
+		final GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.search_result_show_view)).getRefreshableView();
+		assertTrue(waitFor(new Condition() {
+			@Override
+			public boolean holds() {
+				return grid.getAdapter().getCount() > 0;
+			}
+		}));
+		assertEquals("孔孟之乡二日游", ((BaseInfo) grid.getAdapter().getItem(0)).getName());
+		assertEquals(View.GONE, a.findViewById(R.id.container).getVisibility());
+
+		((EditText) a.findViewById(R.id.home_search_edittext)).setText("长城");
+		a.findViewById(R.id.home_search_btn).performClick();
 		assertTrue(waitFor(new Condition() {
 			@Override
 			public boolean holds() {
@@ -61,7 +73,6 @@ public class HomeSearchTest extends AppTestBase {
 			}
 		}));
 		assertEquals(View.GONE, a.findViewById(R.id.search_result_show_view).getVisibility());
-		assertEquals(View.GONE, a.findViewById(R.id.container).getVisibility());
 	}
 
 	@Test
@@ -83,7 +94,7 @@ public class HomeSearchTest extends AppTestBase {
 		}));
 		String[][] expected = { { "趵突泉", SceneryDetailActivity.class.getName(), "1001" },
 				{ "泉城大酒店", HotelDetailActivity.class.getName(), "2001" },
-				{ "泉水豆腐坊", null, null },
+				{ "泉水豆腐坊", OnlineMarketRestaurantActivity.class.getName(), "3005" },
 				{ "泉城温泉会馆", AmusementDetailActivity.class.getName(), "4003" },
 				{ "泉水绿茶", SpecialtyDetailsActivity.class.getName(), "5006" },
 				{ "泉水文化一日游", ThemeTravelDetailNewActivity.class.getName(), "6001" } };
@@ -100,13 +111,8 @@ public class HomeSearchTest extends AppTestBase {
 			assertTrue(e[0], pos >= 0);
 			grid.performItemClick(null, pos, 0);
 			Intent next = shadowOf(a).getNextStartedActivity();
-			if (e[1] == null) {
-				// a restaurant has no detail screen in the search's mapping
-				assertNull(next);
-			} else {
-				assertEquals(e[1], next.getComponent().getClassName());
-				assertEquals(e[2], next.getStringExtra("ID"));
-			}
+			assertEquals(e[1], next.getComponent().getClassName());
+			assertEquals(e[2], next.getStringExtra("ID"));
 		}
 
 		// with the box emptied the button cancels the search screen

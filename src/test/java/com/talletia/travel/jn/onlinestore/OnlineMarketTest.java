@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.talletia.travel.jn.AppTestBase;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.HomeActivity;
+import com.talletia.travel.jn.home.HomeSearchActivity;
 import com.talletia.travel.jn.scenery.SceneryDetailActivity;
 
 import java.util.List;
@@ -57,11 +58,10 @@ public class OnlineMarketTest extends AppTestBase {
 			assertEquals(row[1], next.getComponent().getClassName());
 			assertEquals(row[2], next.getStringExtra("ID"));
 		}
-		// the search box opens the store's own search with the position
+		// the search box opens the global search, which opens every kind of item
 		market.findViewById(R.id.onlineshop_cate_search_edt).performClick();
 		next = shadowOf(market).getNextStartedActivity();
-		assertEquals(OnLineSearchActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(117.1201, next.getDoubleExtra("lo", 0), 1e-6);
+		assertEquals(HomeSearchActivity.class.getName(), next.getComponent().getClassName());
 		market.finish();
 		c.destroy();
 	}

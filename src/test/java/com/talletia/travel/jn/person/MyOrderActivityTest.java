@@ -31,17 +31,18 @@ public class MyOrderActivityTest extends MyScreensTestBase {
 	@Test
 	public void listsOrdersByStateDropsExpiredUnpaidOnesAndPays() {
 		logInAs(ACCOUNT, PASSWORD);
-		// the deadline is the start of the play day: tomorrow's tickets are due tonight, today's are overdue
-		String due = order("1001", day(1), null, "100101", "2");
-		String overdue = order("1003", day(0), null, "100301", "1");
+		// the deadline is the end of the play day: today's tickets are due until tonight, a stored
+		// unpaid order of a day gone by is overdue
+		String due = order("1001", day(0), null, "100101", "2");
+		String overdue = "JN20150801090000005";
 		MyOrderActivity orders = openFromCenter(R.id.rl_personal_orders);
 		ListView list = rows(orders.getWindow().getDecorView(), R.id.lv_my_order_orders);
-		showsOrders(list, overdue, due, "JN20150702101500002", "JN20150601093000001");
-		assertEquals("付款时间：订单已过期", text(list, 0, R.id.layout_my_order_item_paytime));
-		assertEquals(View.GONE, row(list, 0).findViewById(R.id.layout_my_order_item_btn).getVisibility());
-		assertTrue(text(list, 1, R.id.layout_my_order_item_paytime).matches("付款时间：([01]?\\d|2[0-4]):\\d\\d:\\d\\d"));
-		assertEquals("去支付", text(list, 1, R.id.layout_my_order_item_btn));
-		assertEquals("总价：￥72", text(list, 1, R.id.layout_my_order_item_price));
+		showsOrders(list, due, overdue, "JN20150702101500002", "JN20150601093000001");
+		assertTrue(text(list, 0, R.id.layout_my_order_item_paytime).matches("付款时间：([01]?\\d|2[0-4]):\\d\\d:\\d\\d"));
+		assertEquals("去支付", text(list, 0, R.id.layout_my_order_item_btn));
+		assertEquals("总价：￥72", text(list, 0, R.id.layout_my_order_item_price));
+		assertEquals("付款时间：订单已过期", text(list, 1, R.id.layout_my_order_item_paytime));
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.layout_my_order_item_btn).getVisibility());
 		assertEquals("未使用", text(list, 2, R.id.layout_my_order_item_paytime));
 
 		orders.findViewById(R.id.tv_my_order_need_pay).performClick();
@@ -53,7 +54,7 @@ public class MyOrderActivityTest extends MyScreensTestBase {
 		assertEquals("已使用", text(list, 0, R.id.layout_my_order_item_paytime));
 		// a hotel row opens the hotel detail with Home's extras, a scenic row the scenic detail
 		orders.findViewById(R.id.tv_my_order_all).performClick();
-		showsOrders(list, overdue, due, "JN20150702101500002", "JN20150601093000001");
+		showsOrders(list, due, overdue, "JN20150702101500002", "JN20150601093000001");
 		tapRow(list, 2);
 		Intent detail = shadowOf(orders).getNextStartedActivity();
 		assertEquals(MyOrderHotelDetailActivity.class.getName(), detail.getComponent().getClassName());

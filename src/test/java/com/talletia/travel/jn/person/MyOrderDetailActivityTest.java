@@ -33,12 +33,13 @@ public class MyOrderDetailActivityTest extends MyScreensTestBase {
 	@Test
 	public void scenicOrderShowsItsLinesAndPaysOnlyWhileDue() {
 		logInAs(ACCOUNT, PASSWORD);
-		String due = order("1001", day(1), null, "100101", "2", "100102", "1");
+		// tickets for today are due until the day ends
+		String due = order("1001", day(0), null, "100101", "2", "100102", "1");
 		final MyOrderDetailActivity detail = open(new Intent(context(), MyOrderDetailActivity.class)
 				.putExtra("order_code", due).putExtra("order_status_code", "00"));
 		waitForText(detail, R.id.tv_order_detail_totalprice, "总计：90.0");
 		assertEquals("趵突泉", text(detail, R.id.tv_order_detail_providername));
-		assertEquals(day(1), text(detail, R.id.tv_order_detail_entertime));
+		assertEquals(day(0), text(detail, R.id.tv_order_detail_entertime));
 		assertEquals("张三", text(detail, R.id.tv_order_detail_username));
 		assertEquals("370102198001010011", text(detail, R.id.tv_order_detail_identity));
 		ListView lines = (ListView) detail.findViewById(R.id.clv_order_detail_list);
@@ -61,10 +62,9 @@ public class MyOrderDetailActivityTest extends MyScreensTestBase {
 			}
 		}));
 
-		// an unpaid order past its deadline (the start of its play day) has no pay button
-		String overdue = order("1003", day(0), null, "100301", "1");
+		// a stored unpaid order past its deadline (the end of its play day) has no pay button
 		MyOrderDetailActivity late = open(new Intent(context(), MyOrderDetailActivity.class)
-				.putExtra("order_code", overdue).putExtra("order_status_code", "00"));
+				.putExtra("order_code", "JN20150801090000005").putExtra("order_status_code", "00"));
 		waitForText(late, R.id.tv_order_detail_totalprice, "总计：27.0");
 		assertEquals(View.GONE, late.findViewById(R.id.btn_order_detail_pay).getVisibility());
 	}
@@ -84,7 +84,7 @@ public class MyOrderDetailActivityTest extends MyScreensTestBase {
 
 		// no rooms left, and an unpaid order past its deadline: both send the user back to the hotels
 		rebooks(hotel("JN20150721100000004", "20"), "房源不足，请重新预定");
-		rebooks(hotel(order("2003", day(0), day(1), "200301", "1"), "00"), "订单超时，请重新预定");
+		rebooks(hotel("JN20150805100000006", "00"), "订单超时，请重新预定");
 
 		MyOrderHotelDetailActivity due = hotel(order("2003", day(1), day(3), "200302", "2"), "00");
 		waitForText(due, R.id.btn_order_hotel_detail_status, "去支付");

@@ -1,10 +1,12 @@
 package com.talletia.travel.jn.scenery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +20,13 @@ import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.LoginActivity;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.onlinestore.HotelDetailActivity;
+import com.talletia.travel.jn.onlinestore.OnlineMarketRestaurantActivity;
 import com.taltetec.baidu.navi.BaiduNaviActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import net.solvalia.share.ShareAgent;
 
@@ -96,6 +101,18 @@ public class SceneryDetailTest extends AppTestBase {
 		Intent dial = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:0531-86920000", dial.getDataString());
+
+		// a picked play date is the one the tickets are asked for: the vendor refuses a day gone by
+		detail.findViewById(R.id.date_display_text).performClick();
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("single", yesterday));
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return detail.findViewById(R.id.no_ticket_data_show_view).getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertEquals(yesterday, text(detail, R.id.date_display_text));
 	}
 
 	@Test
@@ -116,9 +133,19 @@ public class SceneryDetailTest extends AppTestBase {
 				.setup().get();
 		assertTrue(visibleTexts(navi).containsAll(Arrays.asList("起点: 36.6512, 117.1201", "终点: 36.6381, 117.1342")));
 
-		// X1: share to WeChat
+		// X1: share to WeChat, after a nearby restaurant's screen was opened and left
+		((GridView) detail.findViewById(R.id.near_cate_grideview)).performItemClick(null, 0, 0);
+		final OnlineMarketRestaurantActivity food = Robolectric.buildActivity(OnlineMarketRestaurantActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return ((TextView) food.findViewById(R.id.comment_num)).length() > 0;
+			}
+		}));
 		detail.findViewById(R.id.page_details_share_Img).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_wechat_layout).performClick();
+		Dialog share = ShadowDialog.getLatestDialog();
+		share.findViewById(R.id.share_dialog_wechat_layout).performClick();
+		assertFalse(share.isShowing());
 		assertEquals(SHARE_MEDIA.WEIXIN, ShareAgent.getLastPlatform());
 		assertEquals("千佛山", ShareAgent.getLastShareInfo().getTitle());
 		assertEquals("http://www.travel-service.example/share/scene/1003.html", ShareAgent.getLastShareInfo().getUrl());

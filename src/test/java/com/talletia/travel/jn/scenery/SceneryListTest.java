@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talletia.travel.jn.AppTestBase;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.HomeActivity;
@@ -42,8 +45,11 @@ public class SceneryListTest extends AppTestBase {
 		}));
 		// the first row and its distance from the point Home was at (36.6512,117.1201)
 		assertEquals("趵突泉", ((BaseInfo) rows.getAdapter().getItem(1)).getName());
-		TextView distance = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.show_scenicSpot_distance_txt);
-		assertEquals("1.0km", distance.getText().toString());
+		View first = rows.getAdapter().getView(1, null, rows);
+		assertEquals("1.0km", ((TextView) first.findViewById(R.id.show_scenicSpot_distance_txt)).getText().toString());
+		// its picture from the file server
+		ImageView picture = (ImageView) first.findViewById(R.id.show_scenery_img);
+		assertTrue(ImageLoader.getInstance().getLoadingUriForView(picture).startsWith("http://203.0.113.10:8090/"));
 
 		// scrolling to the end loads the second page: the stand-in's other two spots
 		rows.setSelection(8);

@@ -85,6 +85,10 @@ public class WriteTravelNoteTest extends AppTestBase {
 	@Test
 	public void publishesTextWithACameraPictureAndAnAlbumPicture() throws Exception {
 		logIn();
+		// a feed of two pages
+		for (int i = 1; i <= 9; i++) {
+			TravelNoteListsTest.createNote("\"TITLE\":\"泉城随笔" + i + "\",\"CONTENT\":\"<p>第" + i + "篇</p>\"");
+		}
 		TravelNoteShareActivity feed = Robolectric.buildActivity(TravelNoteShareActivity.class).setup().get();
 		final ListView list = TravelNoteListsTest.list(feed.getWindow().getDecorView(), R.id.travelnote_list);
 		assertTrue(waitFor(new Condition() {
@@ -92,7 +96,12 @@ public class WriteTravelNoteTest extends AppTestBase {
 				return list.getAdapter().getCount() > 1;
 			}
 		}));
-		int rows = list.getAdapter().getCount() - 1;
+		TravelNoteListsTest.scrollToEnd(list);
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return list.getAdapter().getCount() - 1 > 8;
+			}
+		}));
 		feed.findViewById(R.id.write_travelNote_img).performClick();
 		ShadowActivity.IntentForResult write = shadowOf(feed).getNextStartedActivityForResult();
 		final WriteTravelNoteActivity w = Robolectric.buildActivity(WriteTravelNoteActivity.class, write.intent).setup().get();
@@ -118,9 +127,9 @@ public class WriteTravelNoteTest extends AppTestBase {
 				return w.isFinishing();
 			}
 		}));
-		// back in the feed, which loads again and shows the new note first
+		// back in the feed, which loads again from the first page and shows the new note first
 		shadowOf(feed).receiveResult(write.intent, shadowOf(w).getResultCode(), null);
-		TravelNoteListsTest.waitForRows(list, rows + 1);
+		TravelNoteListsTest.waitForRows(list, 8);
 		TravelNoteInfo note = TravelNoteListsTest.row(list, 0);
 		assertEquals("千佛山看日落", note.getTitle());
 		assertEquals("泉城游客", note.getNickName());

@@ -97,12 +97,12 @@ public class SceneryListViewAdapter extends BaseAdapter {
 		if (bean.getSpotList() != null && bean.getSpotList().size() > 0) {
 			// 取集合中第一张图片来展示
 			ImageManager.getInstance().displayImage(
-					"http://203.0.113.1:8090/" + ((PictureItem) bean.getSpotList().get(0)).getImgURL(),
+					"http://203.0.113.10:8090/" + ((PictureItem) bean.getSpotList().get(0)).getImgURL(),
 					holder.mSceneryPic, ImageView.ScaleType.CENTER_CROP);
 		} else if (bean.getSceneryList() != null && bean.getSceneryList().size() > 0) {
 			// 取集合中第一张图片来展示
 			ImageManager.getInstance().displayImage(
-					"http://203.0.113.1:8090/" + ((PictureItem) bean.getSceneryList().get(0)).getImgURL(),
+					"http://203.0.113.10:8090/" + ((PictureItem) bean.getSceneryList().get(0)).getImgURL(),
 					holder.mSceneryPic, ImageView.ScaleType.CENTER_CROP);
 		}
 
