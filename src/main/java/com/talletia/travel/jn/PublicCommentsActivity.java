@@ -194,6 +194,7 @@ public class PublicCommentsActivity extends BaseActivity implements PullToRefres
 						// new page has arrived; on failure the shown comments stay.
 						if(isFresh){
 							comments.clear();
+							mCommentsAdapter.notifyDataSetChanged();
 						}
 						if (object.size() > 0) {
 							comments.addAll(object);
@@ -215,6 +216,8 @@ public class PublicCommentsActivity extends BaseActivity implements PullToRefres
 
 					@Override
 					public void onFail(VolleyError error) {
+						dismissProgressDialog();
+						mCommentsListView.onRefreshComplete();
 						Toast.makeText(mContext, "获取评论失败", Toast.LENGTH_SHORT).show();
 					
 					}
