@@ -325,8 +325,8 @@ public final class BaiduMapManager {
                 LOG.i(ToolsUtils.class.getName(),
                         "经度：" + longitude + "/ 纬度：" + latitude);
             }
-            // 关闭定位
-            stopLocationWithOutMap(this);
+            // 注销定位监听
+            unRegisterLocationListener(this);
         }
 
     }
