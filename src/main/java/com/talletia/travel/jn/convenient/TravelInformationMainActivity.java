@@ -98,8 +98,8 @@ public class TravelInformationMainActivity extends BaseActivity implements View.
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The index is incremented before the request and is not rolled back on failure or an
-		// empty page, so the next pull-up asks for the page after that.
+		// The index is incremented before the request and is rolled back on failure but not on
+		// an empty page, so after an empty page the next pull-up asks for the page after that.
 		mCurrentPageIndex ++;
 		getMsg();
 	}
@@ -176,6 +176,9 @@ public class TravelInformationMainActivity extends BaseActivity implements View.
 			}
 			@Override
 			public void onFail(VolleyError error) {
+				if (mCurrentPageIndex > 1) {
+					mCurrentPageIndex --;
+				}
 				mRefreshListview.onRefreshComplete();
 				dismissProgressDialog();
 				Toast.makeText(TravelInformationMainActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
