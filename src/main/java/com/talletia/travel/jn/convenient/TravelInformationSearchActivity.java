@@ -272,13 +272,14 @@ public class TravelInformationSearchActivity extends BaseActivity implements OnF
                 }
             }
             
-            // A failure does not call onRefreshComplete, so the list's loading state is not
+            // A failure also calls onRefreshComplete, so the list's loading state is
             // cleared here.
             @Override
             public void onFail(VolleyError error)
             {
                 dismissProgressDialog();
                 Toast.makeText(TravelInformationSearchActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                mSearchResultList.onRefreshComplete();
                 
             }
         });
