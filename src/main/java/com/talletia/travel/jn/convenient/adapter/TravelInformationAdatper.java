@@ -116,8 +116,8 @@ public class TravelInformationAdatper extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private String getYear(String date) {
 		String r = "";
-		// A null date passes this check, so it reaches sdf.parse.
-		if (!"".equals(date)) {
+		// A null or empty date skips parsing and gives "".
+		if (date != null && !"".equals(date)) {
 			// Only the leading "yyyy-MM" is parsed, and trailing text is ignored. For example,
 			// "2015-07-20" gives year 2015 and month 7. On a parse failure the method returns "".
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
@@ -136,7 +136,7 @@ public class TravelInformationAdatper extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	private String getMonth(String date) {
 		String r = "";
-		if (!"".equals(date)) {
+		if (date != null && !"".equals(date)) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 			Calendar calendar = GregorianCalendar.getInstance();
 			try {
