@@ -153,6 +153,10 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelTimer();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		// This broadcast action is sent when the home screen is destroyed, alongside the service
 		// started in onCreate.
 		Intent intent = new Intent();
@@ -296,18 +300,19 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 				mLeisurelyTravelImg.setVisibility(View.VISIBLE);
 				ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + list.get(1).getIMG_URL(), mLeisurelyTravelImg, ScaleType.CENTER_CROP);
 			} else {
-				mVillageTravelImg.setVisibility(View.GONE);
-				mRelaxationTravelImg.setVisibility(View.GONE);
+				mLeisurelyTravelImg.setVisibility(View.GONE);
 			}
 			if (list.size() > 2) {
 				mVillageTravelImg.setVisibility(View.VISIBLE);
 				ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + list.get(2).getIMG_URL(), mVillageTravelImg, ScaleType.CENTER_CROP);
 			} else {
-				mRelaxationTravelImg.setVisibility(View.GONE);
+				mVillageTravelImg.setVisibility(View.GONE);
 			}
 			if (list.size() > 3) {
 				mRelaxationTravelImg.setVisibility(View.VISIBLE);
 				ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + list.get(3).getIMG_URL(), mRelaxationTravelImg, ScaleType.CENTER_CROP);
+			} else {
+				mRelaxationTravelImg.setVisibility(View.GONE);
 			}
 
 		}
