@@ -129,18 +129,18 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		boolean isEmpty = false;
+		// An Enter key reaches here on key down and again on key up; only one search is run.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
 		String keyWords = v.getText().toString().trim();
-		if (keyWords.length() == 0) {
-			isEmpty = true;
-		} else {
+		if (keyWords.length() != 0) {
 			mBaseInfos.clear();
 			hideHotKeyWords();
 			getSearchResults(keyWords);
 		}
-		// Returning true for empty input consumes the editor action, so nothing further happens;
-		// non-empty input is left unconsumed.
-		return isEmpty;
+		// Returning true consumes the editor action, so nothing further happens.
+		return true;
 	}
 
 	/**
@@ -330,9 +330,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					public void onFail(VolleyError error) {
-						// On failure the previous result views stay as they were, with the list
-						// already cleared.
+						// On failure the grid is refreshed to match the already cleared list.
 						dismissProgressDialog();
+						mAdapter.updateList(mBaseInfos);
 					}
 				});
 	}
