@@ -196,6 +196,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					dismissProgressDialog();
 					setResult(RESULT_OK);
 					finish();
+				} else {
+					ToastManager.getInstance().showFail("获取用户信息失败！");
+					dismissProgressDialog();
 				}
 			}
 
