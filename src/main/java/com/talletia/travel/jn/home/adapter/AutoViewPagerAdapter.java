@@ -79,9 +79,8 @@ public class AutoViewPagerAdapter extends PagerAdapter implements
 		mList = list;
 		mViewPager = viewPager;
 		mInflater = LayoutInflater.from(mContext);
-		// With zero or one URL no pages are built and getCount returns 0, so a single image never
-		// gets the looping bridges.
-		if (mList.size() > 1) {
+		// With no URLs no pages are built and getCount returns 0.
+		if (mList.size() > 0) {
 			while (mViews.size() < mList.size() + 2) {
 				View view = mInflater.inflate(R.layout.title_viewpage_item,
 						null);
