@@ -59,12 +59,14 @@ public class HomeSearchResultAdapter extends BaseAdapter {
 		}
 
         // The spot list takes precedence over the scenery list, and only the first picture of
-        // either is used. With neither, nothing is loaded, so a recycled row can keep the previous
-        // result's image.
+        // either is used. With neither, the placeholder is loaded so a recycled row does not keep the
+        // previous result's image.
         if (baseInfo.getSpotList() != null && baseInfo.getSpotList().size() > 0){
             ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSpotList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }else if (baseInfo.getSceneryList() != null && baseInfo.getSceneryList().size() > 0){
             ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSceneryList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
+        }else {
+            ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }
 
 		holder.mResultName.setText(baseInfo.getName());
