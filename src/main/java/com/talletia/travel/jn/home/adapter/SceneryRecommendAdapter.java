@@ -63,11 +63,13 @@ public class SceneryRecommendAdapter extends BaseAdapter {
 		holder.mAttentionNumber.setText(baseinof.getCollectionNum());
 
         // The first spot picture is preferred over the first scenery picture. With neither, no
-        // image is set, so a recycled cell may keep the old picture.
+        // image is shown, so a recycled cell does not keep the old picture.
         if (baseinof.getSpotList() != null && baseinof.getSpotList().size() > 0){
             ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseinof.getSpotList().get(0)).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
         }else if (baseinof.getSceneryList() != null && baseinof.getSceneryList().size() > 0){
             ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseinof.getSceneryList().get(0)).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
+        }else {
+            ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
         }
 
 		return view;
