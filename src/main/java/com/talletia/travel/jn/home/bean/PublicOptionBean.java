@@ -9,7 +9,10 @@ public class PublicOptionBean {
     private PublicCategoryBean[] categoryBeans;
 
     public String[] getCategorysNames() {
-        String[] selectionNames = new String[categoryBeans.length + 1];
+        if (categoryBeans == null) {
+            return new String[0];
+        }
+        String[] selectionNames = new String[categoryBeans.length];
         for (int i = 0; i < categoryBeans.length; i++) {
             selectionNames[i] = categoryBeans[i].getCategoryName();
         }
