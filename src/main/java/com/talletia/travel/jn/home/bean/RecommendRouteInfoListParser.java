@@ -24,8 +24,12 @@ public class RecommendRouteInfoListParser extends BaseParser<List<RecommendRoute
                 JSONObject jsonItem = jsonArr.getJSONObject(i);
                 
                 // A missing ROUTE_ID gives an empty string, and Long.valueOf then throws
-                // NumberFormatException. That is not a JSONException, so it is not caught here.
-                recomendRouteInfo.setId(Long.valueOf(jsonItem.optString("ROUTE_ID")));
+                // NumberFormatException. That is caught here, and the id is left unset.
+                try {
+                    recomendRouteInfo.setId(Long.valueOf(jsonItem.optString("ROUTE_ID")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 recomendRouteInfo.setFavoriteId(jsonItem.optString("COLLECTION_ID"));
                 recomendRouteInfo.setRouteImgUrl(jsonItem.optString("ROUTE_IMG_URL"));
                 recomendRouteInfo.setSpend(jsonItem.optString("SPEND"));
