@@ -16,7 +16,7 @@ public class RegisterInfo  implements Serializable{
 	/**
 	 * 手机号
 	 */
-	private R.string mobile;
+	private String mobile;
 	/**
 	 * 实例id
 	 */
@@ -33,13 +33,12 @@ public class RegisterInfo  implements Serializable{
 		this.psw = psw;
 	}
 	/**
-	 * The type is android's R.string, not java.lang.String, so a plain phone-number text cannot be
-	 * stored here.
+	 * The type is java.lang.String, so a plain phone-number text is stored here.
 	 */
-	public R.string getMobile() {
+	public String getMobile() {
 		return mobile;
 	}
-	public void setMobile(R.string mobile) {
+	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
 	public String getSmsVerificationCode() {
