@@ -1462,6 +1462,7 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
             httpParams = new HttpParams(jsonObject);
             httpParams.setHostUrl("http://sys.travel-service.example/srv/services/");
             httpParams.setServerName("InquiryFriendsSrv");
+            httpParams.setPageIndexParams(pageIndex);
             httpParams.setToken(AccountUtils.getToken());
         } catch (JSONException e) {
             LOG.e(TAG, e.getMessage());
