@@ -246,7 +246,9 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
 
             case R.id.amusement_location_img://点击定位到百度地图
-                BaiduMapManager.baiduSetUserSite(mContext, mAmusementInfo.getLatitude(), mAmusementInfo.getLontitude());
+                if (mAmusementInfo != null) {
+                    BaiduMapManager.baiduSetUserSite(mContext, mAmusementInfo.getLatitude(), mAmusementInfo.getLontitude());
+                }
                 break;
             case R.id.amusement_phone_img://点击拨打电话
                 // The dialog is shown only when the displayed number is non-empty and the data
@@ -330,9 +332,12 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
         PublicCollectionBean mCollectionbean = new PublicCollectionBean();
         if (AccountUtils.isAccountVail()) {
 
+            if (mAmusementInfo == null) {
+                return;
+            }
             mCollectionbean.setCollector_account(sp.getUserAccount());
             mCollectionbean.setFavorite_type("ENTERTAINMENT");
-            // Here "0" also counts as not collected, unlike in updateView and the callback below.
+            // Here "0" also counts as not collected, as in the callback below but unlike in updateView.
             // The current favoriteId is sent with ADD as well as DELETE.
             if (mAmusementInfo.getFavoriteId() != null && !mAmusementInfo.getFavoriteId().isEmpty()
                     && !"".equals(mAmusementInfo.getFavoriteId()) && !mAmusementInfo.getFavoriteId().equals("0") ) {//收藏过
@@ -352,7 +357,7 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
                     // sent. DELETE clears the id. ADD stores the id the server returned, which the
                     // next DELETE then uses.
                     if (mAmusementInfo.getFavoriteId() != null && !mAmusementInfo.getFavoriteId().isEmpty()
-                            && !"".equals(mAmusementInfo.getFavoriteId())) {//已收藏
+                            && !"".equals(mAmusementInfo.getFavoriteId()) && !mAmusementInfo.getFavoriteId().equals("0")) {//已收藏
                         mAmusementInfo.setFavoriteId("");
                         amusementCollect.setBackgroundResource(R.drawable.icon_not_collect_white);
                         ToastManager.getInstance().showSuc("取消收藏成功");
@@ -619,7 +624,10 @@ private void share(ShareInfo mShareInfo) {
     @Override
     public ShareInfo onShareItemClick() {
         ShareInfo mShareInfo = new ShareInfo();
-        // This reads the loaded detail data, so it assumes the detail request has succeeded.
+        // This reads the loaded detail data; before the detail request succeeds, an empty share info is returned.
+        if (mAmusementInfo == null) {
+            return mShareInfo;
+        }
         mShareInfo.setTitle(mAmusementInfo.getName());
         mShareInfo.setText(mAmusementInfo.getDesc());
         mShareInfo.setUrl(mAmusementInfo.getSharedUrl());
