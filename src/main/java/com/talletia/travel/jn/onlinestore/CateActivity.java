@@ -195,8 +195,9 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 		mCateTitleName.setText(R.string.onlineshop);
 		// Pull-up stays disabled until the first non-empty page arrives.
 		mRestaurantListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		// A fresh list and adapter are created on each call, so calling this again from onRestart
-		// drops the rows shown so far.
+		// A fresh list and adapter are created and the page is reset on each call, so calling
+		// this again from onRestart reloads from the first page.
+		mCurrentPage = 1;
 		onlineStoreData = new ArrayList<BaseInfo>();
 		mCateListAdapter = new CateListAdapter(mContext, onlineStoreData,
 				latitude, longitude);
@@ -262,6 +263,7 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 		mOptionsView = (OptionsView<View>) findViewById(R.id.activity_options_view3);
 		mOptionsView.setOptionSelectListener(this);
 		// 添加布局
+		mOptionsItemParentLayout.removeAllViews();
 		int size = optionBean.getCategoryBeans().length;
 		// Each category gets an equal share of screen width; for example, 1080 px over 3
 		// categories gives 360 px each. The early return above keeps size above zero.
@@ -370,10 +372,12 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 
 									mRestaurantListView
 											.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-									// Re-sets the adapter after the mode change on each non-empty
-									// page.
-									mRestaurantListView
-											.setAdapter(mCateListAdapter);
+									// Re-sets the adapter after the mode change on a non-empty
+									// first page.
+									if (mCurrentPage == 1) {
+										mRestaurantListView
+												.setAdapter(mCateListAdapter);
+									}
 								}
 								mRestaurantListView.onRefreshComplete();
 								if (onlineStoreData.size() == 0) {
@@ -400,6 +404,9 @@ public class CateActivity extends BaseActivity implements View.OnClickListener,
 							@Override
 							public void onFail(VolleyError error) {
 								dismissProgressDialog();
+								if (mCurrentPage > 1) {
+									mCurrentPage--;
+								}
 								mNoDataShowView.setVisibility(View.VISIBLE);
 								mRestaurantListView.onRefreshComplete();
 							}
