@@ -71,6 +71,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
     private PublicOptionBean optionBean;
     private LinearLayout mOptionsItemParentLayout;
     private HashMap<String, String> mOptionMap;
+    private int mOpenedPosition = 0;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +132,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
         super.onRestart();
         if (AccountUtils.isAccountVail()) {
             if (loginState != AccountUtils.isAccountVail()) {
+                mCurrentPage = 1;
                 initData();
             }
         }
@@ -204,6 +206,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
         int width = getResources().getDisplayMetrics().widthPixels / size;
         // The cells are added first and then read back by index. This assumes
         // mOptionsItemParentLayout started empty, so child i matches category i.
+        mOptionsItemParentLayout.removeAllViews();
         for (int i = 0; i < size; i++) {
             View displayView = getLayoutInflater().inflate(R.layout.layout_options_title_display_item, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -263,6 +266,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
         // The pull-to-refresh list counts its header as row 0, so the data index is position minus
         // 1.
         intent.putExtra("ID", onlineStoreData.get(position - 1).getId());
+        mOpenedPosition = position - 1;
         intent.setClass(mContext, HotelDetailActivity.class);
         // Request code 10 is matched in onActivityResult to bring back favourite changes from the
         // detail screen.
@@ -278,7 +282,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
                 // data index, with no header offset.
                 case 1 :
                     FavouriteId = data.getStringExtra("favouriteId");
-                    int position = data.getIntExtra("position", 0);
+                    int position = data.getIntExtra("position", mOpenedPosition);
                     boolean isCollectChange = data.getBooleanExtra("isCollectChange", false);
                     if (isCollectChange) {
                         onlineStoreData.get(position).setFavoriteId(FavouriteId);
@@ -310,7 +314,9 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
                                 onlineStoreData.addAll(result);
                                 mHotelActivityAdapter.updateList(onlineStoreData);
                                 mHotelListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                                mHotelListView.setAdapter(mHotelActivityAdapter);
+                                if (mCurrentPage == 1) {
+                                    mHotelListView.setAdapter(mHotelActivityAdapter);
+                                }
                             }
                         }
                         mHotelListView.onRefreshComplete();
