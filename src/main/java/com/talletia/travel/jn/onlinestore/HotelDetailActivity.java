@@ -333,9 +333,11 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.page_details_share_Img:
-			ShareInfo shareInfo = new ShareInfo();
-			shareInfo.setText("测试分享");
-			share(shareInfo);
+			if (nearHotelInfo != null) {
+				ShareInfo shareInfo = new ShareInfo();
+				shareInfo.setText("测试分享");
+				share(shareInfo);
+			}
 			break;
 		case R.id.page_details_collect_Img:
 			LOG.e("collect", "click");
@@ -397,9 +399,9 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 		if (AccountUtils.isAccountVail()) {
 			publicCollecte.setCollector_account(sp.getUserAccount());
 			publicCollecte.setFavorite_type("HOTEL");
-			// Unlike updateView, this check has no null guard, so a null favoriteId would throw
-			// here.
-			if (nearHotelInfo.getFavoriteId().isEmpty() || "".equals(nearHotelInfo.getFavoriteId())) {
+			// As in updateView, a null favoriteId counts as not collected.
+			if (nearHotelInfo.getFavoriteId() == null || nearHotelInfo.getFavoriteId().isEmpty()
+					|| "".equals(nearHotelInfo.getFavoriteId())) {
 				publicCollecte.setMethod("ADD");
 			} else {
 				publicCollecte.setMethod("DELETE");
@@ -458,8 +460,12 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSureClick(int leftIndex, int rightIndex) {
 				// The number of nights is the distance between the two picker indexes. Example:
-				// index 2 and index 5 give 3 nights. The code does not check that the leave day
-				// comes after the check-in day, so the count can be zero or negative.
+				// index 2 and index 5 give 3 nights. A leave day before the check-in day is
+				// refused, so the count can be zero but not negative.
+				if (rightIndex < leftIndex) {
+					Toast.makeText(HotelDetailActivity.this, "离开时间不能早于入住时间", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				inerDay = rightIndex - leftIndex;
 				inDateStr = generator.getSelectDayByIndex(leftIndex);
 				outDateStr = generator.getSelectDayByIndex(rightIndex);
@@ -829,9 +835,10 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 						hotelBeanOfRoom = object;
 						hotelInfo.clear();
 						// The adapter was built on the first list object. After this reassignment,
-						// the field points to the server list and the adapter only sees it through
-						// updateList.
-						hotelInfo = object.getDatas();
+						// the field points to the server list (or a new empty list) and the adapter
+						// only sees it through updateList.
+						hotelInfo = object.getDatas() != null ? object.getDatas()
+								: new ArrayList<OnlineHotelRoomBean>();
 						if (hotelInfo == null || hotelInfo.size() <= 0) {
 							roomListLayout.setVisibility(View.VISIBLE);
 							mNoHotelRoomData.setVisibility(View.VISIBLE);
