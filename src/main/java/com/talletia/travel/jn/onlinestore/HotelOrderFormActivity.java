@@ -360,9 +360,14 @@ public class HotelOrderFormActivity extends BaseActivity implements
 
 			@Override
 			public void onSureClick(int leftIndex, int rightIndex) {
-				// The night count is the index difference between the two pickers. Nothing stops
-				// the right index being at or before the left one, so this can be 0 or negative.
-				// setTotalPrice only corrects the 0 case.
+				// The night count is the index difference between the two pickers. A right index
+				// before the left one is refused here, so this can be 0 but not negative.
+				// setTotalPrice corrects the 0 case.
+				if (rightIndex < leftIndex) {
+					Toast.makeText(HotelOrderFormActivity.this, "离开时间不能早于入住时间",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				inerDay = rightIndex - leftIndex;
 				inDateStr = generator.getSelectDayByIndex(leftIndex);
 				outDateStr = generator.getSelectDayByIndex(rightIndex);

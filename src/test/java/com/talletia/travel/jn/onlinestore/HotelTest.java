@@ -124,17 +124,12 @@ public class HotelTest extends AppTestBase {
 		rooms.performItemClick(null, 0, 0);
 		HotelOrderFormActivity form = Robolectric.buildActivity(HotelOrderFormActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
-		// leaving before arriving: the stand-in refuses the order
+		// leaving before arriving: the form refuses the dates and keeps its night count
+		String nights = text(form, R.id.hotel_altogether_check_in_txt);
 		form.findViewById(R.id.in_and_out_layout).performClick();
 		pickDates(3, 1);
-		setName(form, 0, "张三");
-		((EditText) form.findViewById(R.id.hotel_show_personPhoneNum_txt)).setText("13800000000");
-		form.findViewById(R.id.details_immediately_reserve).performClick();
-		assertTrue(waitFor(new Condition() {
-			public boolean holds() {
-				return "日期不正确".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		assertEquals("离开时间不能早于入住时间", ShadowToast.getTextOfLatestToast());
+		assertEquals(nights, text(form, R.id.hotel_altogether_check_in_txt));
 		// leaving the day of arrival: the stand-in has no rooms for it
 		detail.findViewById(R.id.in_and_out_layout).performClick();
 		pickDates(2, 2);
