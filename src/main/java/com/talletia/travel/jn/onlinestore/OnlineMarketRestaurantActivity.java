@@ -206,9 +206,11 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.onlineshop_location_more_img:
-			BaiduMapManager
-					.baiduSetUserSite(mContext, cateBaseInfo.getLatitude(),
-							cateBaseInfo.getLontitude());
+			if (cateBaseInfo != null) {
+				BaiduMapManager
+						.baiduSetUserSite(mContext, cateBaseInfo.getLatitude(),
+								cateBaseInfo.getLontitude());
+			}
 			break;
 
 		case R.id.restaurant_phone_img:
@@ -234,6 +236,9 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.page_details_share_Img:
+			if (cateBaseInfo == null) {
+				break;
+			}
 			mPublicShareDialog = PublicShareDialogBuilder.getInstance()
 					.attach(this).setOnShareItemClickListener(this)
 					.setOnShareListener(new OnShareListener() {
@@ -293,11 +298,12 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 					publicCollecte, new PublicCollect.CallBackInitView() {
 						@Override
 						public void mCallBackInitCollectView(String id) {
-							// The callback flips the local state. An empty id takes the id
+							// The callback flips the local state. An empty or "0" id takes the id
 							// returned by the server and shows the collected icon; otherwise the
 							// id is cleared and the not-collected icon is shown.
 							if (cateBaseInfo.getFavoriteId() == null
 									|| cateBaseInfo.getFavoriteId().isEmpty()
+									|| "0".equals(cateBaseInfo.getFavoriteId())
 									|| ""
 											.equals(cateBaseInfo
 													.getFavoriteId())) {
