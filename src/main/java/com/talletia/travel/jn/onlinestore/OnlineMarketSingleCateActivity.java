@@ -265,10 +265,12 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 		switch (v.getId()) {
 		
 		case R.id.call_phone_num:
+			if (selectItem == null) break;
 			//打电话回去
 			DevicesUtils.callPhoneNum(mContext, selectItem.getShopPhone());
 			break;
 		case R.id.setbaidu_site:
+			if (selectItem == null) break;
 			//点击后百度起点信息
 			BaiduMapManager.baiduSetUserSite(mContext, selectItem.getX(), selectItem.getY());
 			break;
@@ -285,6 +287,7 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 			ViewUtils.getListViewHeight(mCommentListInfo);
 			break;
 		case R.id.details_immediately_reserve:
+			if (selectItem == null) break;
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			// Passes the same bean and index on so the order form shows the same item as this
