@@ -20,6 +20,8 @@ import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.utils.ApkUtils;
 
+import java.math.BigDecimal;
+
 public class OrderFormActivity extends BaseActivity implements View.OnClickListener {
 	private BaseInfo mInfo;  //获取到的对象
 	private TextView mGoodsName;   //展示商品名称
@@ -89,6 +91,11 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
 		mSum = Float.parseFloat(mInfo.getPrice());
 	}
 
+	private float totalFor(int num) {
+		return new BigDecimal(Float.toString(Float.parseFloat(mInfo.getPrice())))
+				.multiply(BigDecimal.valueOf(num)).floatValue();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -102,9 +109,8 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
 			
 			//订单数量递增 +1
 			mNum++;
-			// The total is built by repeated float adding, e.g. three taps at 0.1 may show 0.4
-			// with a small rounding error.
-			mSum += Float.parseFloat(mInfo.getPrice());
+			// The total is recomputed in decimal from the unit price and the count on each tap.
+			mSum = totalFor(mNum);
 			//显示数量
 			mGoodsNumText.setText(String.valueOf(mNum));
 			//显示价格
@@ -118,7 +124,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
 			if (mNum>1) {
 				//订单总数递减 -1
 				mNum--;
-				mSum -= Float.parseFloat(mInfo.getPrice());
+				mSum = totalFor(mNum);
 			}else {   //当低于限定数量时
 				mNum = 1;
 				mSum = Float.parseFloat(mInfo.getPrice());
