@@ -340,6 +340,9 @@ public class SpecialtyActivity extends BaseActivity implements View.OnClickListe
                         // After a failure the no-data view is shown even when rows from earlier
                         // pages are still listed.
                         mNoDataShowView.setVisibility(View.VISIBLE);
+                        if (mCurrentPageIndex > BEGIN_PAGE) {
+                            mCurrentPageIndex -= 1;
+                        }
                         mSpecialtyListView.onRefreshComplete();
 
                     }
