@@ -260,10 +260,13 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 	 */
 	private void fillDefaultImgs() {
 		ArrayList<String> urls = new ArrayList<String>();
-		// With no images, no adapter is set and no indicator dots are built, so the pager stays
+		// With no images, the previous adapter and indicator dots are cleared, so the pager stays
 		// empty.
 		if (specialtyBean.getSceneryList() == null
 				|| specialtyBean.getSceneryList().size() <= 0) {
+			specialtyImage.setAdapter(null);
+			indexViews.clear();
+			indexLayout.removeAllViews();
 			return;
 		}
 		for (int i = 0; i < specialtyBean.getSceneryList().size(); i++) {
@@ -358,9 +361,11 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.page_details_share_Img:
-			ShareInfo shareInfo = new ShareInfo();
-			shareInfo.setText("分享特产");
-			share(shareInfo);
+			if (specialtyBean != null) {
+				ShareInfo shareInfo = new ShareInfo();
+				shareInfo.setText("分享特产");
+				share(shareInfo);
+			}
 			break;
 		case R.id.page_details_collect_Img:
 			LOG.e("collect", "click");
@@ -369,10 +374,6 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 					specialtyCollecte();
 				} else {
 					startActivity(new Intent(this, LoginActivity.class));
-					PublicCollect mPublicColect = new PublicCollect(
-							specialtyBean, "SCENE", userAccount, this);
-					mPublicColect.setOnCollectStateListener(this);
-					mPublicColect.Collect();
 				}
 			}
 			break;
@@ -429,7 +430,8 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 							// Otherwise the id is cleared, and the next click sends ADD again.
 							if (specialtyBean.getFavoriteId() == null
 									|| specialtyBean.getFavoriteId().isEmpty()
-									|| "".equals(specialtyBean.getFavoriteId())) {
+									|| "".equals(specialtyBean.getFavoriteId())
+									|| "0".equals(specialtyBean.getFavoriteId())) {
 								specialtyBean.setFavoriteId(collectId);
 								mSpecialtyCollect
 										.setBackgroundResource(R.drawable.icon_collect_white);
@@ -491,9 +493,16 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 						LOG.d(TAG, "request onSuccess :" + jsonString);
 						commentInfoList = object;
 						if (object != null) {
-							// An empty result returns early, so the previous adapter and count
-							// label remain on screen.
+							// An empty result clears the previous adapter and count label, then
+							// returns early.
 							if (object.size() == 0) {
+								mCommentAdapter = new CommentListAdapter(
+										mContext, object);
+								mSpecialtyCommentlist
+										.setAdapter(mCommentAdapter);
+								mSpecialtyCommentNum.setText("(" + 0 + ")");
+								ViewUtils
+										.setViewGroupHeightBasedOnChildren(mSpecialtyCommentlist);
 								return;
 							}
 							// Four comments are requested but at most three are shown. The count
@@ -593,7 +602,8 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 			// 是否收藏
 			if (specialtyBean.getFavoriteId() == null
 					|| specialtyBean.getFavoriteId().isEmpty()
-					|| "".equals(specialtyBean.getFavoriteId())) {
+					|| "".equals(specialtyBean.getFavoriteId())
+					|| "0".equals(specialtyBean.getFavoriteId())) {
 				mSpecialtyCollect
 						.setBackgroundResource(R.drawable.icon_not_collect_white);
 			} else {
