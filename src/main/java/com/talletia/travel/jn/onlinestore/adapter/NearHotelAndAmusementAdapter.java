@@ -75,10 +75,13 @@ public class NearHotelAndAmusementAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Reads the first entry of getSpotList, so every item needs at least one PictureItem or
-        // this throws.
-        String converImageUrl = "http://203.0.113.10:8090/" + ((PictureItem) onlineshopBeanList.getSpotList().get(0)).getImgURL();
-        ImageManager.getInstance().displayImage(converImageUrl, holder.itemImage, ImageView.ScaleType.CENTER);
+        // Reads the first entry of getSpotList; an item without any PictureItem shows the placeholder.
+        if (onlineshopBeanList.getSpotList().isEmpty()) {
+            ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.itemImage, ImageView.ScaleType.CENTER);
+        } else {
+            String converImageUrl = "http://203.0.113.10:8090/" + ((PictureItem) onlineshopBeanList.getSpotList().get(0)).getImgURL();
+            ImageManager.getInstance().displayImage(converImageUrl, holder.itemImage, ImageView.ScaleType.CENTER);
+        }
         holder.itemName.setText(onlineshopBeanList.getName());
         holder.itemAddress.setText(onlineshopBeanList.getRegion());
         // Both null and empty prices show the placeholder and hide the unit label; a recycled row
