@@ -81,7 +81,9 @@ public class SpecialtyActivityAdapter extends BaseAdapter{
 		// prefix and is struck through, and the discount price appears in its own view.
 		if (infoItem.getSpercialtyDiscountPrice() == null
 				|| infoItem.getSpercialtyDiscountPrice().equals("")) {
+			holder.specialtyPrice.getPaint().setFlags(holder.specialtyPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.specialtyPrice.setText(infoItem.getSpecialtyPrice());
+			holder.specialtyDiscountPrice.setText("");
 		} else {
 			String oldPrice = "原价" + infoItem.getSpecialtyPrice();
 			holder.specialtyPrice.setText(oldPrice);
