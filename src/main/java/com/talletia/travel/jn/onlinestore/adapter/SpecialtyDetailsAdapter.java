@@ -65,6 +65,7 @@ public class SpecialtyDetailsAdapter extends BaseAdapter{
 		// A null or "0" like count hides the view rather than showing zero.
 		if(infoItem.getLike_num() !=null && !infoItem.getLike_num().equals("0")){
 			holder.praiseNum.setText(infoItem.getLike_num());
+			holder.praiseNum.setVisibility(View.VISIBLE);
 		}else{
 			holder.praiseNum.setVisibility(View.GONE);
 		}
