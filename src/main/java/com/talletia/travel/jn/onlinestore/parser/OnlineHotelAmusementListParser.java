@@ -77,12 +77,13 @@ public class OnlineHotelAmusementListParser extends
 				}
 
 				List<HotGoodsBean> hotGoods = new ArrayList<HotGoodsBean>();
-				// One bean is reused, so all entries show the last picture's values.
-				HotGoodsBean hotGoodsBean = new HotGoodsBean();
+				// A new bean is created for each picture.
+				HotGoodsBean hotGoodsBean;
 				// Required key. If it is absent, the JSONException ends the parse and returns the
 				// items parsed so far.
 				JSONArray hotGoodsInfo = item.getJSONArray("PictureCollection");
 				for (int j = 0; j < hotGoodsInfo.length(); j++) {
+					hotGoodsBean = new HotGoodsBean();
 					hotGoodsBean.setGoodsImage(hotGoodsInfo.getJSONObject(j)
 							.optString("IMG_URL"));
 					hotGoodsBean.setGoodsName(hotGoodsInfo.getJSONObject(j)
