@@ -59,7 +59,7 @@ public class OnlineSpecialtyListParser extends BaseParser<List<BaseInfo>> {
 				baseInfo.setFavoriteId(collection_id);
 				
 				JSONArray picsArray = jobj.optJSONArray("PictureCollection");
-				int picslength = picsArray.length();
+				int picslength = picsArray == null ? 0 : picsArray.length();
 				List<PictureItem> picsList = new ArrayList<PictureItem>();
 				for (int j = 0; j < picslength; j++) {
 					PictureItem tInfoSmallPic = new PictureItem();
@@ -107,7 +107,7 @@ public class OnlineSpecialtyListParser extends BaseParser<List<BaseInfo>> {
 				baseInfo.setSceneryList(picsList);
 				
 				JSONArray likeGoodsArray = jobj.optJSONArray("InquiryLikeGoodsSrvOutputCollection");
-				int length1 = likeGoodsArray.length();
+				int length1 = likeGoodsArray == null ? 0 : likeGoodsArray.length();
 				List<LikeGoodsInfo> listGoodsList = new ArrayList<LikeGoodsInfo>();
 				for (int j = 0; j < length1; j++) {
 					LikeGoodsInfo info = new LikeGoodsInfo();
