@@ -117,6 +117,9 @@ public class CollectRouteFragment extends BaseFragment implements AdapterView.On
 
 					@Override
 					public void onFail(VolleyError error) {
+						if (mCurrentPageIndex > 1) {
+							mCurrentPageIndex = mCurrentPageIndex - 1;
+						}
 						dismissProgress();
 						mCollectRouteList.onRefreshComplete();
 					}
