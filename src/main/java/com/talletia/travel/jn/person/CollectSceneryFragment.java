@@ -68,6 +68,7 @@ public class CollectSceneryFragment extends BaseFragment implements AdapterView.
 	@Override
 	public void initData() {
 		showProgressDialog();
+		mCurrentPageIndex = 1;
 		mSceneryBeanList = new ArrayList<BaseInfo>();
 		mListViewAdapter = new SceneryListViewAdapter(getActivity(),mSceneryBeanList,0.0, 0.0);
 		mListView.setAdapter(mListViewAdapter);
