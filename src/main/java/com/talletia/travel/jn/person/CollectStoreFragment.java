@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Favourite merchants tab of the personal centre. Data loads once, the first time the tab is both
- * visible and has its views, and further pages come from pulling up at the list end.
+ * Favourite merchants tab of the personal centre. Data loads the first time the tab is both
+ * visible and has its views, and again after its views are recreated, and further pages come
+ * from pulling up at the list end.
  */
 public class CollectStoreFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private static  final String TAG = CollectStoreFragment.class.getName();
@@ -64,7 +65,21 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViewsListener();
+        if (getUserVisibleHint() && isFirstLoad) {
+            initData();
+            isFirstLoad = false;
+        }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        isShow = false;
+        isFirstLoad = true;
     }
 
     @Override
@@ -93,7 +108,7 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint can arrive before onViewCreated. isShow holds the load back until the
-        // views exist, and isFirstLoad makes it run only once.
+        // views exist, and isFirstLoad keeps it from repeating while the views exist.
         if (isVisibleToUser && isShow && isFirstLoad) {
             initData();
             isFirstLoad = false;
@@ -105,6 +120,7 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
         //显示加载对话框
         showProgressDialog();
         mStoreBeanList = new ArrayList<>();
+        mCurrentPageIndex = 1;
         // The two 0.0 values are passed as location arguments to the shared shop adapter. No
         // position is used on this screen.
         myCollectShopAdapter = new OnlineshopAdapter(getActivity(),mStoreBeanList,0.0,0.0);
@@ -120,17 +136,18 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
         homeNetRequest.request(HttpCustomParams.getUserCollectHttpParams(mCurrentPageIndex,"MERCHANT"), new MyCollectionMarchantParser(), new NetRequest.ReceiveResultListenner<List<BaseInfo>>() {
             @Override
             public void onSuccess(List<BaseInfo> object, String jsonString) {
-                // object.size() is read here, before the null check below, so a null result throws
-                // at this line.
-                Log.i(TAG,"String.valueOf(object.size())" + String.valueOf(object.size()));
                 dismissProgress();
                 if (object!=null) {
-                    // An empty page always shows the empty text and turns paging off, even when
-                    // earlier pages already filled the list.
+                    Log.i(TAG,"String.valueOf(object.size())" + String.valueOf(object.size()));
+                    // An empty page turns paging off, and shows the empty text only when no
+                    // earlier page filled the list.
                     if (object.size() == 0) {
-                        noDataText.setVisibility(View.VISIBLE);
+                        if (mStoreBeanList.isEmpty()) {
+                            noDataText.setVisibility(View.VISIBLE);
+                            noDataText.setText("收藏的商户为空");
+                        }
+                        mCollectStoreListView.onRefreshComplete();
                         mCollectStoreListView.setMode(PullToRefreshBase.Mode.DISABLED);
-                        noDataText.setText("收藏的商户为空");
                     } else {
                         noDataText.setVisibility(View.GONE);
                         mStoreBeanList.addAll(object);
@@ -153,6 +170,10 @@ public class CollectStoreFragment extends BaseFragment implements AdapterView.On
             @Override
             public void onFail(VolleyError error) {
                 dismissProgress();
+                if (mCurrentPageIndex > 1) {
+                    --mCurrentPageIndex;
+                }
+                mCollectStoreListView.onRefreshComplete();
             }
         });
     }
