@@ -61,6 +61,11 @@ public class CollectTravelNewsFragment extends BaseFragment implements AdapterVi
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViewsListener();
+        if (getUserVisibleHint() && isFirstLoad) {
+            showProgressDialog();
+            initData();
+            isFirstLoad = false;
+        }
     }
 
     @Override
@@ -150,6 +155,10 @@ public class CollectTravelNewsFragment extends BaseFragment implements AdapterVi
             @Override
             public void onFail(VolleyError error) {
                 dismissProgress();
+                if (mCurrentPageIndex > 1) {
+                    --mCurrentPageIndex;
+                }
+                mListView.onRefreshComplete();
             }
         });
     }
