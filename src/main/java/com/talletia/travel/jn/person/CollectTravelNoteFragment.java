@@ -75,6 +75,11 @@ public class CollectTravelNoteFragment extends BaseFragment implements AdapterVi
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
         initViewsListener();
+        if (getUserVisibleHint() && isFirstLoad) {
+            showProgressDialog();
+            initData();
+            isFirstLoad = false;
+        }
     }
 
     @Override
@@ -188,6 +193,10 @@ public class CollectTravelNoteFragment extends BaseFragment implements AdapterVi
             @Override
             public void onFail(VolleyError error) {
                 dismissProgress();
+                mCollectTravelNoteListView.onRefreshComplete();
+                if (mCurrentPageIndex > 1) {
+                    mCurrentPageIndex--;
+                }
             }
         });
     }
