@@ -168,11 +168,12 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                         }
                     }
 
-                    // onRefreshComplete is not called here, so after a failed load-more the pull
-                    // indicator is left in its refreshing state.
+                    // onRefreshComplete is called here too, so after a failed load-more the pull
+                    // indicator leaves its refreshing state.
                     @Override
                     public void onFail(VolleyError error) {
                         dismissProgressDialog();
+                        mMyTravelNotesListView.onRefreshComplete();
                         Toast.makeText(MyTravelNotesActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
