@@ -214,7 +214,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 // Forwards every extra this screen was started with to the orders screen;
                 // getExtras returns null when the caller passed none.
                 Bundle extras = getIntent().getExtras();
-                intent.putExtras(extras);
+                if (extras != null) {
+                    intent.putExtras(extras);
+                }
                 startActivity(intent);
                 break;
             case R.id.my_setting_Relayout:
