@@ -355,32 +355,38 @@ public class UserInformationActivity extends BaseActivity implements
                     LOG.i(TAG, "CAMERA_REQUESTCODE");
                     if (photoPath != null) {
                         // The captured photo is shrunk and written back over the same file, so the
-                        // crop screen and the upload both read the smaller image.
+                        // crop screen reads the smaller image.
                         Bitmap smallBitmap = ImageUtils
                                 .getSmallBitmap(photoPath);
                         ImageUtils.saveBitmap(smallBitmap, photoPath);
                         Uri source = Uri.fromFile(new File(photoPath));
-                        String path = source.toString().substring(7);
                         startPhotoZoom(source);
-                        if (source != null) {
-                            new UploadFileAsync().execute(path);
-                        }
                     }
                     break;
                 case PHOTOALBUM_REQUESTCODE:
 
                     // An album pick returns a content URI, which has to be resolved to a file path
-                    // before it can be uploaded as a File.
+                    // before it can be passed to the crop screen as a file URI.
                     Uri selectedImage = data.getData();
                     String path = ImageUtils.getImageAbsolutePath(this,
                             selectedImage);
                     if (path != null) {
                         Uri source = Uri.fromFile(new File(path));
-                        String path1 = source.toString().substring(7);
                         startPhotoZoom(source);
-                        if (source != null) {
-                            new UploadFileAsync().execute(path1);
+                    }
+                    break;
+                case CROP_REQUESTCODE:
+                    // The crop screen returns the cropped image as a Bitmap, which is saved to a
+                    // new file in the head directory and uploaded from there.
+                    Bitmap cropped = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+                    if (cropped != null) {
+                        File headDir = new File(AppConfig.HEAD_DIR);
+                        if (!headDir.exists()) {
+                            headDir.mkdirs();
                         }
+                        String cropPath = AppConfig.HEAD_DIR + System.currentTimeMillis() + ".jpg";
+                        ImageUtils.saveBitmap(cropped, cropPath);
+                        new UploadFileAsync().execute(cropPath);
                     }
                     break;
             }

@@ -31,6 +31,7 @@ import com.talletia.travel.jn.home.net.AppUpdateService;
 import com.talletia.travel.jn.utils.AccountUtils;
 import com.talletia.travel.jn.utils.SharedPreferenceUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -194,17 +195,20 @@ public class PersonalCenterAccountTest extends AppTestBase {
 		FileOutputStream out = new FileOutputStream(photo);
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		ShadowToast.reset();
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(photo.getPath(), crop.intent.getData().getPath());
+		// the crop's answer is what is uploaded; the nickname stays as it is
+		Bitmap cropped = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		ShadowToast.reset();
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 		assertTrue(toastSays("修改成功 ！"));
 		String path = AccountUtils.getUserInfo().getImgUrl();
 		assertTrue(path, path.startsWith("/upload/img/"));
-		InputStream served = new URL(server.baseUrl() + path).openStream();
-		assertArrayEquals(Files.readAllBytes(photo.toPath()), readAll(served));
-		// the crop's answer leaves the nickname as it is
-		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		cropped.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+		assertArrayEquals(jpeg.toByteArray(), readAll(new URL(server.baseUrl() + path).openStream()));
 		assertEquals("湖畔游人", text(info, R.id.show_nickname_txt));
 
 		info.findViewById(R.id.show_head_img).performClick();
