@@ -72,9 +72,10 @@ public class MyCollectRouteParser extends BaseParser<List<RouteListAllInfo>>{
 					
 					JSONObject  routeDetailItem = routeDetailInfo.getJSONObject(j);
 					
-					// A missing dayN gives an empty string, and parseInt throws
-					// NumberFormatException, which is not caught here.
-					routeDetail.setDayN(Integer.parseInt(routeDetailItem.optString("dayN")));
+					// A missing dayN gives an empty string, which is skipped.
+					if (!routeDetailItem.optString("dayN").isEmpty()) {
+						routeDetail.setDayN(Integer.parseInt(routeDetailItem.optString("dayN")));
+					}
 					JSONArray  dayActivityArray=  routeDetailItem.getJSONArray("DayActivityCollection");
 					List<RouteDayActivityInfo> dayActivityList = new ArrayList<RouteDayActivityInfo>();
 					for(int k=0;k<dayActivityArray.length();k++){
