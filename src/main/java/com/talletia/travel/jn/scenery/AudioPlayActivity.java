@@ -47,10 +47,16 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private boolean mMediaPlayerPaused;
 
+	/**
+	 * Set between onStop and onResume, so a player that gets prepared meanwhile waits for onResume.
+	 */
+	private boolean mStopped;
+
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
+		mStopped = false;
 		if (mediaPlayer != null && mMediaPlayerPaused)
 		{
 			mMediaPlayerPaused = false;
@@ -61,7 +67,8 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onStop()
 	{
-		if (mediaPlayer != null)
+		mStopped = true;
+		if (mediaPlayer != null && mediaPlayer.isPlaying())
 		{
 			mMediaPlayerPaused = true;
 			mediaPlayer.pause();
@@ -150,6 +157,11 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 					public void onPrepared(MediaPlayer mp)
 					{
 						dismissProgressDialog();
+						if (mStopped)
+						{
+							mMediaPlayerPaused = true;
+							return;
+						}
 						mp.start();
 					}
 				});
@@ -181,6 +193,10 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				dismissProgressDialog();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				Toast.makeText(AudioPlayActivity.this, "播放出错", Toast.LENGTH_LONG).show();
 			}
 
 		} else
