@@ -179,6 +179,9 @@ public class OrderFormActivity extends BaseActivity implements
 		if (resultCode == RESULT_OK) {
 			if(requestCode == 0x2015){
 				mDateSelectView.setText(data.getStringExtra("single"));
+				mTicketInfos.clear();
+				mTicketAdapter.refresh(mTicketInfos);
+				getTicketDetailMsg();
 			}
 			// 联系人选的电话
 			if (requestCode == 0) { 
