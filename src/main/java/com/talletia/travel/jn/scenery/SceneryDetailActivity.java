@@ -241,6 +241,10 @@ public class SceneryDetailActivity extends BaseActivity implements
 		if (mScenTicketRequest != null && !mScenTicketRequest.isCanceled()) {
 			mScenTicketRequest.cancel();
 		}
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(mListenner);
+			mLocClient.stop();
+		}
 		super.onDestroy();
 	}
 
@@ -999,7 +1003,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 					// The icon is toggled from the id held before the reply. A cleared id switches
 					// to "not collected", otherwise the returned id is stored.
 					if (null != mSceneryBean.getFavoriteId() && !mSceneryBean.getFavoriteId().isEmpty()
-							&& !"".equals(mSceneryBean.getFavoriteId())) {
+							&& !"".equals(mSceneryBean.getFavoriteId()) && !mSceneryBean.getFavoriteId().equals("0")) {
 						mSceneryBean.setFavoriteId("");
 						mCollectImg.setBackgroundResource(R.drawable.icon_not_collect_white);
 						ToastManager.getInstance().showSuc("取消收藏成功");
