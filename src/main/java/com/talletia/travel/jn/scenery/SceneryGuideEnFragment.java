@@ -130,6 +130,9 @@ public class SceneryGuideEnFragment extends BaseFragment implements AdapterView.
             LOG.e("Voice", "onReceive");
             // 广播接收相应的数据，并更新布局
             mSpotBeans = (List<SpotBean>) intent.getSerializableExtra("VoiceData");
+            if (mVoiceGuideList == null || noData == null) {
+                return;
+            }
             mAdapter = new SceneryGuideAdapter(context, mSpotBeans, 1);
             mVoiceGuideList.setAdapter(mAdapter);
             mVoiceGuideList.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -141,6 +144,14 @@ public class SceneryGuideEnFragment extends BaseFragment implements AdapterView.
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mVoiceGuideList = null;
+        noData = null;
+        mAdapter = null;
+        super.onDestroyView();
     }
 
     @Override
