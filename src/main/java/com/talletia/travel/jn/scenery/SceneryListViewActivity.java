@@ -269,6 +269,9 @@ public class SceneryListViewActivity extends BaseActivity implements View.OnClic
                     public void onFail(VolleyError error) {
                         dismissProgressDialog();
                         Toast.makeText(SceneryListViewActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                        if (mCurrentPageIndex > 1) {
+                            mCurrentPageIndex--;
+                        }
                         noDataView.setVisibility(View.VISIBLE);
                         mSceneryListView.onRefreshComplete();
                     }
