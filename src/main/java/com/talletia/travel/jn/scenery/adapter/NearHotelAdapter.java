@@ -94,9 +94,8 @@ public class NearHotelAdapter extends BaseAdapter {
 					viewHolder.mHotelPic, ScaleType.CENTER);
 			
 		}else{
-			// Only positions 0 to 3 have a default picture; later positions set nothing, so a
-			// recycled view keeps the previous item's image.
-			switch (pos) {
+			// The four default pictures repeat in turn, so every position sets an image.
+			switch (pos % 4) {
 			case 0:
 				ImageManager.getInstance().displayImageDrawable(R.drawable.default_recommand_hotel1, viewHolder.mHotelPic,
 						ScaleType.CENTER_CROP);
