@@ -98,8 +98,9 @@ public class NearSceneryAdapter extends BaseAdapter {
 		}
 		
 		List<PictureItem> list=mSceneryBean.getSpotList();
-		// With no spot picture the image is left untouched, so a recycled view can show the
-		// previous item's picture.
+		// The placeholder is set first, so a recycled view without a spot picture does not show
+		// the previous item's picture.
+		ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, viewHolder.mSceneryPic, ScaleType.CENTER_CROP);
 		if(list!=null&&!(list.isEmpty())){
 			if(list.get(0).getImgURL()!=null)
 				ImageManager.getInstance().displayImage(
