@@ -84,9 +84,8 @@ public class SceneryListViewAdapter extends BaseAdapter {
 		holder.mSceneryPriceText.setText(bean.getPrice());
 		String[] star = bean.getStars().split("");
 		holder.mSceneryPointsBar.setRating(star.length - 1.0F); // 设置评分
-		if (la == 0 && lo == 0 && bean.getLatitude() == 0
-				&& bean.getLontitude() == 0 && "".equals(bean.getLatitude())
-				&& "".equals(bean.getLontitude())) {
+		if ((la == 0 && lo == 0) || bean.getLatitude() == null || bean.getLontitude() == null
+				|| (bean.getLatitude() == 0 && bean.getLontitude() == 0)) {
 			holder.mSceneryDistanceText.setText("未知距离");
 		} else {
 			holder.mSceneryDistanceText.setText(ToolsUtils.getDisplayDistance(
