@@ -17,7 +17,7 @@ public class ProductScienceInfoBean implements Serializable {
      * Has the same fields as TicketBean but is a separate type, so converting between them means
      * copying each field.
      */
-    public static class TicketScienceDetailParam {
+    public static class TicketScienceDetailParam implements Serializable {
 
         /**
          * Prices and ids stay strings, so callers must parse them and handle null or non-numeric
