@@ -52,13 +52,12 @@ public class HotelNearByInfoParser extends BaseParser<List<BaseInfo>> {
 			info.setPhone(obj.optString("MOBILE_NUMBER"));
 
 			// isNull is true for both an absent key and JSON null; an empty or non-numeric string
-			// still reaches Double.valueOf and throws NumberFormatException, which the
-			// JSONException catch does not handle.
-			if (!obj.isNull("X_COORDINATE")) {
-				info.setLatitude(Double.valueOf(obj.optString("X_COORDINATE")));
+			// gives NaN from optDouble, and the coordinate is then left unset.
+			if (!obj.isNull("X_COORDINATE") && !Double.isNaN(obj.optDouble("X_COORDINATE"))) {
+				info.setLatitude(obj.optDouble("X_COORDINATE"));
 			}
-			if (!obj.isNull("Y_COORDINATE")) {
-				info.setLontitude(Double.valueOf(obj.optString("Y_COORDINATE")));
+			if (!obj.isNull("Y_COORDINATE") && !Double.isNaN(obj.optDouble("Y_COORDINATE"))) {
+				info.setLontitude(obj.optDouble("Y_COORDINATE"));
 			}
 			// optInt gives 0 for a missing or non-numeric ID, so such entries get the id "0".
 			info.setId(obj.optInt("ID") + "");
