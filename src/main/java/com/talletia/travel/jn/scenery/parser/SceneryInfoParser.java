@@ -53,13 +53,21 @@ public class SceneryInfoParser extends BaseParser<List<BaseInfo>> {
 			info.setDeviceName(obj.optString("DEVICE_NAME"));
 
 			// An empty-string coordinate passes this check and makes Double.valueOf throw
-			// NumberFormatException, which is not caught; SceneryInfoListParser also checks for
-			// empty text.
-			if (!obj.isNull("X_COORDINATE")) {
-				info.setLatitude(Double.valueOf(obj.optString("X_COORDINATE")));
+			// NumberFormatException, which is caught here and leaves that coordinate unset;
+			// SceneryInfoListParser also checks for empty text.
+			try {
+				if (!obj.isNull("X_COORDINATE")) {
+					info.setLatitude(Double.valueOf(obj.optString("X_COORDINATE")));
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
-			if (!obj.isNull("Y_COORDINATE")) {
-				info.setLontitude(Double.valueOf(obj.optString("Y_COORDINATE")));
+			try {
+				if (!obj.isNull("Y_COORDINATE")) {
+					info.setLontitude(Double.valueOf(obj.optString("Y_COORDINATE")));
+				}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 			info.setId(obj.optInt("ID") + "");
 			info.setBusiness(obj.optString("BUSINESS"));
