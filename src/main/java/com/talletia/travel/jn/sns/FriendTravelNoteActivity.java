@@ -138,13 +138,15 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.friend_attention_numOfPeople_LinLayout:
-                Intent mAttentionIntent = new Intent(this, PersonalAttentionActivity.class);
                 // mPersonInfo is null until the profile request succeeds, so clicks before then
-                // would fail here.
+                // are ignored.
+                if (mPersonInfo == null) break;
+                Intent mAttentionIntent = new Intent(this, PersonalAttentionActivity.class);
                 mAttentionIntent.putExtra("personal_userid", mPersonInfo.getUserId());
                 startActivity(mAttentionIntent);
                 break;
             case R.id.friend_fans_LinLayout:
+                if (mPersonInfo == null) break;
                 Intent mFollowIntent = new Intent(this, PersonalFansActivity.class);
                 mFollowIntent.putExtra("personal_userid", mPersonInfo.getUserId());
                 startActivity(mFollowIntent);
@@ -155,6 +157,7 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.edit_txt:
                 // mFriendAddTxt
+                if (mPersonInfo == null) break;
                 if (mPersonInfo.getIsFollow().equals("Y")) {// 已经关注
                     followOperation(mPersonInfo.getUserId(), 1);
                 } else {
@@ -179,8 +182,7 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
             
             @Override
             public void onSuccess(UserInfo object, String jsonString) {                    
-                // A null result leaves the progress dialog showing, since neither branch below
-                // runs.
+                // A null result only dismisses the progress dialog.
                 if(object != null){
                     mPersonInfo = object;
                     updatePersonalInfo(mPersonInfo);
@@ -194,6 +196,8 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
                     }else{
                         dismissProgressDialog();
                     }
+                 }else{
+                    dismissProgressDialog();
                  }
             }
             @Override
@@ -235,6 +239,7 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
                     }
                     @Override
                     public void onFail(VolleyError error) {
+                        mFriendTravelNoteList.onRefreshComplete();
                         dismissProgressDialog();
                     }
                 });
