@@ -33,7 +33,7 @@ public class PersonalAttentionActivity extends BaseActivity implements OnClickLi
 
 	private PullToRefreshListView mAttentionListView;
 	private View mNoDataShowView;
-	private int pageIndex = 0;
+	private int pageIndex = 1;
 	private Handler mHandler = new Handler();
 	private String userID;
 
@@ -142,8 +142,8 @@ public class PersonalAttentionActivity extends BaseActivity implements OnClickLi
 					public void onSuccess(List<Friend> object, String jsonString) {
 						dismissProgressDialog();
 
-						// Only page 1 replaces the list. The first load sends pageIndex 0, which
-						// appends to the empty list instead.
+						// Only page 1 replaces the list. The first load also asks for page 1, so
+						// it clears the new empty list.
 						if (pageIndex == 1) {
 							mFriends.clear();
 							mNoDataShowView.setVisibility(View.GONE);
@@ -169,6 +169,10 @@ public class PersonalAttentionActivity extends BaseActivity implements OnClickLi
 					@Override
 					public void onFail(VolleyError error) {
 						dismissProgressDialog();
+						if (pageIndex > 1) {
+							PersonalAttentionActivity.this.pageIndex = pageIndex - 1;
+						}
+						mAttentionListView.onRefreshComplete();
 					}
 				});
 	}
