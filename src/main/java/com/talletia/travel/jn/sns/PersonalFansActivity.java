@@ -33,7 +33,7 @@ public class PersonalFansActivity extends BaseActivity implements OnClickListene
 
 	private PullToRefreshListView mFansListView;
 	private View mNoDataShowView;
-	private int pageIndex = 0;
+	private int pageIndex = 1;
 	private Handler mHandler = new Handler();
 	private String userID;
 
@@ -144,8 +144,8 @@ public class PersonalFansActivity extends BaseActivity implements OnClickListene
 					public void onSuccess(List<Friend> object, String jsonString) {
 						dismissProgressDialog();
 
-						// Only page 1 clears the list. The initial page 0 result is appended to
-						// the new empty list.
+						// Only page 1 clears the list. The initial load also asks for page 1,
+						// so it clears the new empty list.
 						if (pageIndex == 1) {
 							mFriends.clear();
 							mNoDataShowView.setVisibility(View.GONE);
@@ -171,6 +171,10 @@ public class PersonalFansActivity extends BaseActivity implements OnClickListene
 					@Override
 					public void onFail(VolleyError error) {
 						dismissProgressDialog();
+						if (pageIndex > 1) {
+							PersonalFansActivity.this.pageIndex = pageIndex - 1;
+						}
+						mFansListView.onRefreshComplete();
 					}
 				});
 	}
