@@ -201,6 +201,11 @@ public class ThemeTravelDetailActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	public void onBackPressed() {
+		onClick(mImageButton);
+	}
+
 	/** 分享按钮 处理方法 **/
 	private void share(final ShareInfo mShareInfo) {
 		// Only a dialog that is still showing is dismissed before a new one is built. Each tap
