@@ -268,6 +268,7 @@ public class ThemeTravelListViewActivity extends BaseActivity implements
 						// Page 1 replaces the list and later pages append to it.
 						if (mCurrentPageIndex == 1) {
 							routeList.clear();
+							mListViewAdapter.notifyDataSetChanged();
 						}
 
 						if (object != null) {
@@ -289,6 +290,9 @@ public class ThemeTravelListViewActivity extends BaseActivity implements
 						dismissProgressDialog();
 						mRefreshListView.onRefreshComplete();
 						Toast.makeText(ThemeTravelListViewActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+						if (mCurrentPageIndex > 1) {
+							mCurrentPageIndex--;
+						}
 						mEmptyView.setText("暂时没有内容哦");
 					}
 				});
