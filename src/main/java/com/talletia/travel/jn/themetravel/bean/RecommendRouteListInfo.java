@@ -221,6 +221,9 @@ public class RecommendRouteListInfo implements Serializable {
      */
     private List<RouteDetailListInfo> parseRoutesJson(){
         List<RouteDetailListInfo> detailsList = null;
+        if (routesJson == null) {
+            return null;
+        }
         try {
             JSONArray array = new JSONArray(routesJson);
             detailsList = new ArrayList<RouteDetailListInfo>();
