@@ -42,9 +42,7 @@ public class RecommendRouteInfoAllListParser extends
 				rri.setSpend(obj.optString("SPEND"));
 				rri.setDestination(obj.optString("DESTINATION"));
 				rri.setScheduleDate(obj.optString("SCHEDULE_DATE"));
-				// SEND_MASS_DATE overwrites SCHEDULE_DATE, so only the later value survives when
-				// both are present.
-				rri.setScheduleDate(obj.optString("SEND_MASS_DATE"));
+				rri.setSendMassDate(obj.optString("SEND_MASS_DATE"));
 				rri.setHotelAccoummodation(obj.optString("HOTEL_ACCOUMMODATION"));
 				rri.setHotelInfo(obj.optString("HOTEL_INFO"));
 				rri.setTitle(obj.optString("ROUTE_NAME"));
