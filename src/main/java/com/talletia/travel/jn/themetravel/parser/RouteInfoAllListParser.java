@@ -85,10 +85,12 @@ public class RouteInfoAllListParser extends BaseParser<List<RouteListAllInfo>> {
 					for (int j = 0; j < routeDetailArrays.length(); j++) {
 						RouteDetailInfo routeDetailInfo = new RouteDetailInfo();
 						JSONObject routeDetailInfoObj = routeDetailArrays.getJSONObject(j);
-						// DAY_N must be a numeric string; an empty or missing value makes parseInt
-						// throw NumberFormatException, which is not caught here.
-						routeDetailInfo.setDayN(Integer
-								.parseInt(routeDetailInfoObj.optString("DAY_N")));
+						// DAY_N must be a numeric string; an empty or missing value leaves dayN unset,
+						// while non-numeric text throws NumberFormatException, which is not caught here.
+						String dayN = routeDetailInfoObj.optString("DAY_N").trim();
+						if (!dayN.isEmpty()) {
+							routeDetailInfo.setDayN(Integer.parseInt(dayN));
+						}
 						
 						// DayActivityCollection活动列表
 						if (routeDetailInfoObj.has("DayActivityCollection")) {
