@@ -306,7 +306,8 @@ public class DefineVideoActivity extends Activity {
 
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
-			// Only references are dropped here; the camera is released in stopTakeVideo.
+			// The recorder and camera are released through stopTakeVideo before references are dropped.
+			stopTakeVideo();
 			surfaceView = null;
 			surfaceHolder = null;
 			mediarecorder = null;
