@@ -596,6 +596,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 
 					@Override
 					public void onSuccess(String object, String jsonString) {
+						dismissProgressDialog();
 						try {
 							JSONObject jsonobject = new JSONObject(jsonString);
 							String serviceFlag = jsonobject.getString("SERVICE_FLAG");
@@ -617,6 +618,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 
 					@Override
 					public void onFail(VolleyError error) {
+						dismissProgressDialog();
 						Toast.makeText(mContext, "删除失败", -1).show();
 					}
 				});
