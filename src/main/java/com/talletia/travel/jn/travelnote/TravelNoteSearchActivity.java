@@ -202,7 +202,13 @@ public class TravelNoteSearchActivity extends BaseActivity implements
 
 					@Override
 					public void onFail(VolleyError error) {
-
+						if (isFirst) {
+							isFirst = false;
+							dismissProgressDialog();
+						}
+						mSearchResultList.onRefreshComplete();
+						Toast.makeText(TravelNoteSearchActivity.this, "网络请求失败",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
