@@ -177,8 +177,9 @@ public class TravelNoteShareActivity extends BaseActivity implements
 			e.printStackTrace();
 			mPlayController.setImageResource(R.drawable.travel_note_stop_selector);
 			mPlayController.setEnabled(true);
-			// After a failed setup the player is dropped, so the next play creates a new one
-			// instead of reusing one in an unknown state.
+			// After a failed setup the player is released and dropped, so the next play creates a
+			// new one instead of reusing one in an unknown state.
+			mBackMusicPlayer.release();
 			mBackMusicPlayer = null;
 		}
 	}
@@ -387,8 +388,10 @@ public class TravelNoteShareActivity extends BaseActivity implements
 							} else {
 								mBackMusicBean = object;
 								// Music starts by itself as soon as the list arrives, with the
-								// same Wi-Fi check as a manual tap.
-								initAndStartPlayMusic();
+								// same Wi-Fi check as a manual tap, unless a player already exists.
+								if (mBackMusicPlayer == null) {
+									initAndStartPlayMusic();
+								}
 							}
 						}
 					}
@@ -491,7 +494,8 @@ public class TravelNoteShareActivity extends BaseActivity implements
 					@Override
 					public void onFail(VolleyError error) {
 						dismissProgressDialog();
-						mNoDataShowView.setVisibility(View.VISIBLE);
+						mListView.onRefreshComplete();
+						mNoDataShowView.setVisibility(mTravelNoteInfos.isEmpty() ? View.VISIBLE : View.GONE);
 						Toast.makeText(TravelNoteShareActivity.this, "网络出错",
 								Toast.LENGTH_SHORT).show();
 					}
