@@ -319,12 +319,13 @@ public class WriteTravelNoteHelper {
 
 		ImageView imageView = (ImageView) ((ViewGroup) view).getChildAt(0);
 
-		// Relative thumbnail paths are resolved against the same server host used in IMG_TAG and
-		// VIDEO_TAG.
-		if (!videoImgUrl.startsWith("http://")) {
-			videoImgUrl = "http://203.0.113.10:8090/" + videoImgUrl;
-		} 
-		ImageManager.getInstance().displayImage("file:///" + videoImgUrl, imageView, ImageView.ScaleType.CENTER_CROP);
+		// Thumbnails taken here are local files in the image cache; other paths (an edited note's
+		// VIDEO_IMG_URL) are resolved against the server host by displayImage.
+		if (videoImgUrl.startsWith(AppConfig.IMAGE_CACHE_DIR)) {
+			ImageManager.getInstance().displayImageFromLocal(videoImgUrl, imageView, ImageView.ScaleType.CENTER_CROP);
+		} else {
+			ImageManager.getInstance().displayImage(videoImgUrl, imageView, ImageView.ScaleType.CENTER_CROP);
+		}
 
 		return view;
 	}
@@ -540,9 +541,8 @@ public class WriteTravelNoteHelper {
 	}
 	public ArrayList<String> getAllPicImageUrls(){
 		ArrayList<String> list_url = new ArrayList<String >(); 
-		// A single child yields null rather than an empty list, even when that child is an image;
-		// callers must handle null.
-		if(mContentLayout.getChildCount() == 1){
+		// A single non-image child yields null rather than an empty list; callers must handle null.
+		if(mContentLayout.getChildCount() == 1 && checkImageCount() == 0){
 			list_url = null;
 		}else{
 			TravelNoteParagraph paragraph;
