@@ -99,16 +99,22 @@ public class TravelNoteAdapter extends BaseAdapter{
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// Name, date and title are set only when non-null; a null value leaves whatever text the
+		// Name, date and title are set when non-null; a null value clears the text the
 		// recycled row already held.
 		if(mInfo.getNickName()!=null){
 			holder.mUserName.setText(mInfo.getNickName());
+		}else{
+			holder.mUserName.setText("");
 		}
 		if(mInfo.getPublishTime()!=null){
 			holder.mDate.setText(mInfo.getPublishTime());
+		}else{
+			holder.mDate.setText("");
 		}
 		if(mInfo.getTitle()!=null){
 			holder.mTravelNoteTitle.setText(mInfo.getTitle());
+		}else{
+			holder.mTravelNoteTitle.setText("");
 		}
 		//位置信息
 		if(TextUtils.isEmpty(mInfo.getLocation())){
