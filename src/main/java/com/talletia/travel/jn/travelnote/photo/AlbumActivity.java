@@ -303,9 +303,10 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener{
 	private class FileComparator implements Comparator<File>{
 		@Override
 		public int compare(File file1, File file2) {
-			// Never returns 0, so equal timestamps break the comparator contract, and TimSort may
-			// throw IllegalArgumentException.
-			return file1.lastModified() < file2.lastModified() ? 1 : -1;
+			// Equal timestamps compare as 0, so files with the same time keep a consistent order.
+			long time1 = file1.lastModified();
+			long time2 = file2.lastModified();
+			return time1 < time2 ? 1 : (time1 == time2 ? 0 : -1);
 		}
 		
 	}
