@@ -154,6 +154,9 @@ public class ImageExploreActivity extends Activity implements View.OnClickListen
 		case R.id.btnRemove:
 			// remove(int) deletes by position, not by path. The adapter is then rebuilt over the
 			// shortened list.
+			if (imgDataList.isEmpty()) {
+				break;
+			}
 			imgDataList.remove(selected);
 			mViewPagerAdapter = new ViewPagerAdapter(ImageExploreActivity.this,
 					imgDataList);
@@ -162,10 +165,12 @@ public class ImageExploreActivity extends Activity implements View.OnClickListen
 			// first was removed. For example, removing index 0 from 3 images leaves 2 and shows
 			// index 1.
 			if (selected > 0) {
-				mViewPager.setCurrentItem(selected - 1);
+				selected = selected - 1;
 			} else {
-				mViewPager.setCurrentItem(imgDataList.size() - 1);
+				selected = imgDataList.size() - 1;
 			}
+			mViewPager.setCurrentItem(selected);
+			tvProgress.setText("预览 " + (selected + 1) + "/" + imgDataList.size());
 			break;
 		case R.id.myalbum_back:
 			back();
