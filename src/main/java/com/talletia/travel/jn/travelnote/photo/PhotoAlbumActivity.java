@@ -102,10 +102,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
 		}
 		intent.putStringArrayListExtra("selectedDataList", selectedDataList);
 		String filePath = photoDirectorys.get(arg2).get("filePath");
-		int currentCount = getIntent().getExtras().getInt("count", 0);
+		int currentCount = getIntent().getIntExtra("count", 0);
 		// The defaults apply when the caller passes nothing: 0 images already chosen and a limit
 		// of 9.
-		int totalNum = getIntent().getExtras().getInt("totalNum", 9);
+		int totalNum = getIntent().getIntExtra("totalNum", 9);
 		intent.putExtra("albumName", photoDirectorys.get(arg2).get("fileName"));
 		// This keeps the directory up to and including the last slash, e.g. "/sdcard/DCIM/a.jpg"
 		// gives "/sdcard/DCIM/".
