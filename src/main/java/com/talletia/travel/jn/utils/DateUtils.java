@@ -31,9 +31,9 @@ public class DateUtils {
 	
 	public static String converDateStr(String resDateStr, String resDateStrType,
 			String targetDateStrType) throws ParseException {
-		// The source string is parsed with the target pattern and resDateStrType is never used, so
-		// input must already match targetDateStrType.
-		Date date = strToDate(resDateStr, targetDateStrType);
+		// The source string is parsed with resDateStrType and then formatted with
+		// targetDateStrType.
+		Date date = strToDate(resDateStr, resDateStrType);
 		return getDate(targetDateStrType, date);
 	}
 	public static String dateToActString(Date day) {
