@@ -148,7 +148,7 @@ public class DevicesUtils {
 			cachePath = context.getCacheDir().getAbsolutePath() + File.separator;
 			LOG.w(DevicesUtils.class.getName(), "无sd卡 ："+ cachePath);
 		} else {
-			cachePath = Environment.getExternalStorageDirectory().getPath();
+			cachePath = Environment.getExternalStorageDirectory().getPath() + File.separator;
 			LOG.v(DevicesUtils.class.getName(), "cachepath sd卡 ："+ cachePath);
 
 		}
