@@ -52,8 +52,8 @@ public class DownLoadUtil {
 						conn.setConnectTimeout(5000);
 						conn.setReadTimeout(5000);
 						conn.connect();
-						// A status other than 200 sends no message at all, so a caller waiting on
-						// the handler hears nothing.
+						// A status other than 200 sends DOWNLOAD_ERROR, so a caller waiting on
+						// the handler still hears back.
 						if(conn.getResponseCode()==200){
 							bis = new BufferedInputStream(conn.getInputStream());
 							bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -71,6 +71,8 @@ public class DownLoadUtil {
 								msg.obj= file;
 								handler.sendMessage(msg);
 							}
+						}else if(handler!=null){
+							handler.sendEmptyMessage(DOWNLOAD_ERROR);
 						}
 					} catch (MalformedURLException e) {
 						e.printStackTrace();
