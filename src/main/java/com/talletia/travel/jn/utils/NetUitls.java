@@ -125,9 +125,9 @@ public class NetUitls {
         int nType = networkInfo.getType();
         if (nType == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = networkInfo.getExtraInfo();
-            // The comparison is case-insensitive. Any mobile APN other than "cmnet" is classed as
-            // TYPE_MOBILE_CMWAP.
-            if (extraInfo.toLowerCase().equals("cmnet")) {
+            // The comparison is case-insensitive. A missing APN or "cmnet" is TYPE_MOBILE_CMNET; any
+            // other mobile APN is classed as TYPE_MOBILE_CMWAP.
+            if (extraInfo == null || extraInfo.toLowerCase().equals("cmnet")) {
                 netType = TYPE_MOBILE_CMNET;
                 LOG.e(TAG, "getNetWorkType()  TYPE_MOBILE_CMNET!");
             } else {
