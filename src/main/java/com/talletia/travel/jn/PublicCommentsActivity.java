@@ -216,6 +216,9 @@ public class PublicCommentsActivity extends BaseActivity implements PullToRefres
 
 					@Override
 					public void onFail(VolleyError error) {
+						if (mPageIndex > 1) {
+							mPageIndex--;
+						}
 						dismissProgressDialog();
 						mCommentsListView.onRefreshComplete();
 						Toast.makeText(mContext, "获取评论失败", Toast.LENGTH_SHORT).show();

@@ -181,7 +181,7 @@ public class TravelInformationSearchActivity extends BaseActivity implements OnF
     
     /**
      * The page number is bumped inside the posted runnable, right before the request. A failed
-     * request leaves it raised, so the next pull asks for the following page.
+     * request lowers it again, so the next pull asks for the same page.
      */
     private void onLoad()
     {
@@ -277,6 +277,10 @@ public class TravelInformationSearchActivity extends BaseActivity implements OnF
             @Override
             public void onFail(VolleyError error)
             {
+                if (mPageIndex > 1)
+                {
+                    mPageIndex--;
+                }
                 dismissProgressDialog();
                 Toast.makeText(TravelInformationSearchActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 mSearchResultList.onRefreshComplete();

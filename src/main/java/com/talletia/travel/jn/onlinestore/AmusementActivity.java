@@ -277,6 +277,9 @@ public class AmusementActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onFail(VolleyError error) {
+				if (mCurrentPageIndex > 1) {
+					mCurrentPageIndex--;
+				}
 				dismissProgressDialog();
 				// Any failure shows the empty view even when earlier pages are still listed.
 				mNoDataShowView.setVisibility(View.VISIBLE);

@@ -340,6 +340,9 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 
                     @Override
                     public void onFail(VolleyError error) {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         dismissProgressDialog();
                         mNoDataShowView.setVisibility(View.VISIBLE);
                         mHotelListView.onRefreshComplete();

@@ -244,6 +244,9 @@ public class OnLineSearchActivity extends BaseActivity implements
 
 							@Override
 							public void onFail(VolleyError error) {
+								if (mCurrentPage > 1) {
+									mCurrentPage--;
+								}
 								dismissProgressDialog();
 								mNoneSearchResultView.setText("网络错误");
 								mSearchResultList.onRefreshComplete();

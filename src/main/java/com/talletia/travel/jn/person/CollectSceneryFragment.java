@@ -112,6 +112,9 @@ public class CollectSceneryFragment extends BaseFragment implements AdapterView.
 
 					@Override
 					public void onFail(VolleyError error) {
+						if (mCurrentPageIndex > 1) {
+							mCurrentPageIndex--;
+						}
 						dismissProgress();
 						mListView.onRefreshComplete();
 

@@ -115,8 +115,8 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Increments the page before requesting, so a failed request still leaves mPageIndex advanced
-     * and the next pull asks for the page after it.
+     * Increments the page before requesting; a failed request rolls it back, so the next pull asks
+     * for the same page again.
      */
     private void loadMore() {
         /*当前页面加1*/
@@ -172,6 +172,9 @@ public class MyTravelNotesActivity extends BaseActivity implements View.OnClickL
                     // indicator leaves its refreshing state.
                     @Override
                     public void onFail(VolleyError error) {
+                        if (mPageIndex > 1) {
+                            mPageIndex--;
+                        }
                         dismissProgressDialog();
                         mMyTravelNotesListView.onRefreshComplete();
                         Toast.makeText(MyTravelNotesActivity.this, "网络错误", Toast.LENGTH_SHORT).show();

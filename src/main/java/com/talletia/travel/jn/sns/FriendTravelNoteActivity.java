@@ -239,6 +239,9 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
                     }
                     @Override
                     public void onFail(VolleyError error) {
+                        if (mCurrentPageIndex > 1) {
+                            mCurrentPageIndex--;
+                        }
                         mFriendTravelNoteList.onRefreshComplete();
                         dismissProgressDialog();
                     }
@@ -316,8 +319,8 @@ public class FriendTravelNoteActivity extends BaseActivity implements View.OnCli
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The page index is advanced before the request and not rolled back on failure, so
-                // a failed load skips that page next time.
+                // The page index is advanced before the request and rolled back on failure, so a
+                // failed load asks for that page again next time.
                 mCurrentPageIndex++;
                 // 发送请求
                 getPersonalTravelNotes(mPersonInfo.getNickName());

@@ -139,8 +139,8 @@ public class TravelNoteSearchActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Loads the next page; the page index goes up before the request, so a failed page is skipped
-	 * rather than retried.
+	 * Loads the next page; the page index goes up before the request and back down if it fails,
+	 * so a failed page is retried rather than skipped.
 	 */
 	private void onLoad() {
 		mHandler.post(new Runnable() {
@@ -202,6 +202,9 @@ public class TravelNoteSearchActivity extends BaseActivity implements
 
 					@Override
 					public void onFail(VolleyError error) {
+						if (mPageIndex > 1) {
+							mPageIndex--;
+						}
 						if (isFirst) {
 							isFirst = false;
 							dismissProgressDialog();

@@ -314,8 +314,8 @@ public class TravelNoteShareActivity extends BaseActivity implements
 			@Override
 			public void run() {
 
-				// The page index is raised before the request and is not rolled back if it fails,
-				// so a failed load-more skips that page on the next pull-up.
+				// The page index is raised before the request and rolled back if it fails, so a
+				// failed load-more asks for that page again on the next pull-up.
 				mCurrentPageIndex++;
 				getTravelNoteData();
 			}
@@ -493,6 +493,9 @@ public class TravelNoteShareActivity extends BaseActivity implements
 
 					@Override
 					public void onFail(VolleyError error) {
+						if (mCurrentPageIndex > 1) {
+							mCurrentPageIndex--;
+						}
 						dismissProgressDialog();
 						mListView.onRefreshComplete();
 						mNoDataShowView.setVisibility(mTravelNoteInfos.isEmpty() ? View.VISIBLE : View.GONE);
