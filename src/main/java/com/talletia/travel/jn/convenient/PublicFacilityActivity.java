@@ -151,12 +151,16 @@ public class PublicFacilityActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Blank or whitespace-only input starts no search; returning false leaves the editor's
-		// default action handling in place.
+		// An Enter key reaches here on key down and again on key up; only one search is run.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
+		// Blank or whitespace-only input starts no search; returning true consumes the action, so
+		// it is not sent again as an Enter key.
 		if(mSearchEditText.getText().toString().trim().length() != 0){
 			searchPoiNearby(v.getText().toString());
 		}
-		return false;
+		return true;
 	}
 	
 	@Override

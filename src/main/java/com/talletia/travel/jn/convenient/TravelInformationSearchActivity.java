@@ -144,11 +144,16 @@ public class TravelInformationSearchActivity extends BaseActivity implements OnF
 
     /**
      * Runs on any editor action. An empty query only shows a toast and sends no request. Returning
-     * false leaves the default key handling in place.
+     * true consumes the action, so it is not sent again as an Enter key.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
+        // An Enter key reaches here on key down and again on key up; only one search is run.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+        {
+            return true;
+        }
         String searchText = v.getText().toString();
         if(TextUtils.isEmpty(searchText)){
             Toast.makeText(this, "请输入关键字", Toast.LENGTH_SHORT).show();
@@ -162,7 +167,7 @@ public class TravelInformationSearchActivity extends BaseActivity implements OnF
             mSearchResultList.setVisibility(View.VISIBLE);
         }
         
-        return false;
+        return true;
     }
     
     @Override

@@ -142,10 +142,14 @@ public class OnLineSearchActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Returns false so the editor still runs its default handling for the action.
+	 * Returns true to consume the action, so it is not sent again as an Enter key.
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// An Enter key reaches here on key down and again on key up; only one search is run.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
 		String text = v.getText().toString();
 		if (TextUtils.isEmpty(text)) {
 			Toast.makeText(OnLineSearchActivity.this, "请输入关键字", Toast.LENGTH_SHORT).show();
@@ -157,7 +161,7 @@ public class OnLineSearchActivity extends BaseActivity implements
 			showProgressDialog();
 			getOnlineStoreHotelData();
 		}
-		return false;
+		return true;
 	}
 
 	@Override

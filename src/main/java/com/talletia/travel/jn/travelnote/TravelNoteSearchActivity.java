@@ -109,6 +109,10 @@ public class TravelNoteSearchActivity extends BaseActivity implements
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// An Enter key reaches here on key down and again on key up; only one search is run.
+		if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+			return true;
+		}
 		String text = v.getText().toString();
 		// Empty input only shows a toast; the previous results stay.
 		if (TextUtils.isEmpty(text)) {
@@ -125,8 +129,8 @@ public class TravelNoteSearchActivity extends BaseActivity implements
 			mNoneSearchResultView.setVisibility(View.GONE);
 			mSearchResultList.setVisibility(View.VISIBLE);
 		}
-		// Returning false lets the editor go on with its default handling of the action.
-		return false;
+		// Returning true consumes the editor action, so it is not sent again as an Enter key.
+		return true;
 	}
 
 	@Override
