@@ -222,9 +222,9 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
             } else {
                 amusementService.setText(mAmusementInfo.getDesc());
             }
-            // A null or empty favoriteId means the item is not collected.
+            // A null, empty or "0" favoriteId means the item is not collected.
             if (mAmusementInfo.getFavoriteId() == null || mAmusementInfo.getFavoriteId().isEmpty()
-                    || "".equals(mAmusementInfo.getFavoriteId())) {
+                    || "".equals(mAmusementInfo.getFavoriteId()) || "0".equals(mAmusementInfo.getFavoriteId())) {
                 amusementCollect.setBackgroundResource(R.drawable.icon_not_collect_white);
             } else {
                 amusementCollect.setBackgroundResource(R.drawable.icon_collect_white);
@@ -337,7 +337,7 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
             }
             mCollectionbean.setCollector_account(sp.getUserAccount());
             mCollectionbean.setFavorite_type("ENTERTAINMENT");
-            // Here "0" also counts as not collected, as in the callback below but unlike in updateView.
+            // Here "0" also counts as not collected, as in updateView and the callback below.
             // The current favoriteId is sent with ADD as well as DELETE.
             if (mAmusementInfo.getFavoriteId() != null && !mAmusementInfo.getFavoriteId().isEmpty()
                     && !"".equals(mAmusementInfo.getFavoriteId()) && !mAmusementInfo.getFavoriteId().equals("0") ) {//收藏过

@@ -532,12 +532,13 @@ public void onSuccess(List<BaseInfo> object,
 					shopBg.setBackgroundResource(R.drawable.default_scenery_detail);
 				}
 				// The collect icon mirrors whether the loaded detail already carries a favorite
-				// id.
+				// id; "0" counts as none, as in collect().
 				if (cateBaseInfo.getFavoriteId() == null
 						|| cateBaseInfo.getFavoriteId().isEmpty()
 						|| ""
 								.equals(cateBaseInfo
-										.getFavoriteId())) {
+										.getFavoriteId())
+						|| "0".equals(cateBaseInfo.getFavoriteId())) {
 					cateCollect
 							.setBackgroundResource(R.drawable.icon_not_collect_white);
 				} else {

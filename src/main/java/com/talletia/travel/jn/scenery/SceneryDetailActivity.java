@@ -419,9 +419,10 @@ public class SceneryDetailActivity extends BaseActivity implements
 				mSceneryPointsBar.setRating(points);
 				
 				LOG.e("getFavoriteId", mSceneryBean.getFavoriteId());
-				// Any non-empty favorite id shows the "collected" icon. A null or empty id shows
+				// Any real favorite id shows the "collected" icon. A null, empty or "0" id shows
 				// "not collected".
-				if (null != mSceneryBean.getFavoriteId() && !mSceneryBean.getFavoriteId().isEmpty() &&!"".equals(mSceneryBean.getFavoriteId()))
+				if (null != mSceneryBean.getFavoriteId() && !mSceneryBean.getFavoriteId().isEmpty() &&!"".equals(mSceneryBean.getFavoriteId())
+						&& !mSceneryBean.getFavoriteId().equals("0"))
 					mCollectImg.setBackgroundResource(R.drawable.icon_collect_white);
 				else
 					mCollectImg.setBackgroundResource(R.drawable.icon_not_collect_white);
