@@ -265,12 +265,6 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 					// handle, so returning from login does not refresh this screen.
 					startActivityForResult(new Intent(this,
 							LoginActivity.class), 1000);
-
-					PublicCollect mPublicColect = new PublicCollect(
-							cateBaseInfo, "SCENE",
-							AccountUtils.getUserAccount(), this);
-					mPublicColect.setOnCollectStateListener(this);
-					mPublicColect.Collect();
 				}
 			}
 			break;
