@@ -75,16 +75,21 @@ public class OnlineshopLikeAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		// Uses only the first spot image; an empty spot list throws here.
-		ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+beanList.getSpotList().get(0).getImgURL(), viewHolder.cateImage,ImageView.ScaleType.CENTER_CROP);
+		// Uses only the first spot image; an item without any shows the placeholder.
+		if (beanList.getSpotList() == null || beanList.getSpotList().isEmpty()) {
+			ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, viewHolder.cateImage, ImageView.ScaleType.CENTER_CROP);
+		} else {
+			ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+beanList.getSpotList().get(0).getImgURL(), viewHolder.cateImage,ImageView.ScaleType.CENTER_CROP);
+		}
 		viewHolder.cateShopName.setText(beanList.getName());
 		viewHolder.cateShopAddress.setText(beanList.getAddress());
 		// A null price throws; an empty one shows the no price text and hides the trailing label.
 		if(!beanList.getPrice().isEmpty()){
 			viewHolder.catePrice.setText("￥"+beanList.getPrice());
+			viewHolder.eachOneTxt.setVisibility(View.VISIBLE);
 		}else{
-			// The label is hidden here but never shown again in the other branch, so a recycled
-			// row can keep it hidden.
+			// The label is hidden here and shown again in the other branch, so a recycled row
+			// does not keep it hidden.
 			viewHolder.catePrice.setText("暂无价格");
 			//去掉“起”字
 			viewHolder.eachOneTxt.setVisibility(View.GONE);

@@ -78,12 +78,13 @@ public class NearCateAdapter extends BaseAdapter{
 		if(!RestaurantBean.getPrice().isEmpty())
 		{
 			viewHolder.mPrice.setText(RestaurantBean.getPrice());
+			viewHolder.mPriceUnit.setVisibility(View.VISIBLE);
 		}
 		else
 		{
 			viewHolder.mPrice.setText("暂无价格");
-			// A recycled view keeps GONE, because the branch with a price never sets the unit back
-			// to visible.
+			// The branch with a price sets the unit back to visible, so a recycled view does not
+			// keep GONE.
 			viewHolder.mPriceUnit.setVisibility(View.GONE);
 		}
 		

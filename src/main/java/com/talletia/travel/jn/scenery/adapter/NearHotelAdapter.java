@@ -71,9 +71,10 @@ public class NearHotelAdapter extends BaseAdapter {
 		// unit.
 		if(!mHotelBean.getPrice().isEmpty()){
 			viewHolder.mHotelPrice.setText(mHotelBean.getPrice());
+			viewHolder.mPriceUint.setVisibility(View.VISIBLE);
 		}else{
-			// The unit is never made visible again, so a recycled view that once had no price
-			// keeps it hidden.
+			// The unit is made visible again in the other branch, so a recycled view that once
+			// had no price does not keep it hidden.
 			viewHolder.mPriceUint.setVisibility(View.GONE);
 			viewHolder.mHotelPrice.setText("暂无价格");
 			
