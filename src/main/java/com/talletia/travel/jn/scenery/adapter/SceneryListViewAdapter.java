@@ -103,6 +103,10 @@ public class SceneryListViewAdapter extends BaseAdapter {
 			ImageManager.getInstance().displayImage(
 					"http://203.0.113.10:8090/" + ((PictureItem) bean.getSceneryList().get(0)).getImgURL(),
 					holder.mSceneryPic, ImageView.ScaleType.CENTER_CROP);
+		} else {
+			// Neither: the placeholder, so a recycled row does not keep the previous picture.
+			ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.mSceneryPic,
+					ImageView.ScaleType.CENTER_CROP);
 		}
 
 		return convertView;
