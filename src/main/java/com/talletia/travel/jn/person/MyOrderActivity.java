@@ -419,7 +419,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		        	Intent intent = new Intent(this, MyOrderHotelDetailActivity.class);
 					intent.putExtra("order_code",mOrderData.getOrderCode());
 					intent.putExtra("order_status_code",mOrderData.getOrderStatusCode());
-					intent.putExtras(mBundle);
+					if (mBundle != null) {
+						intent.putExtras(mBundle);
+					}
 					startActivity(intent);
 		        }else if("01".equals(mOrderData.getProviderType())){
 		        	Intent intent = new Intent(this, MyOrderDetailActivity.class);

@@ -228,7 +228,9 @@ public class MyOrderAdapter extends BaseAdapter{
 		Intent intent =  new Intent(context, MyOrderHotelDetailActivity.class);
 		intent.putExtra("order_code", orderData.getOrderCode());
 		intent.putExtra("order_status_code", orderData.getOrderStatusCode());
-		intent.putExtras(((MyOrderActivity)context).getBundle());
+		if (((MyOrderActivity)context).getBundle() != null) {
+			intent.putExtras(((MyOrderActivity)context).getBundle());
+		}
 		return intent;
 	}
 	
