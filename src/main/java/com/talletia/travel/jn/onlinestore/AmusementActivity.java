@@ -251,7 +251,11 @@ public class AmusementActivity extends BaseActivity implements View.OnClickListe
 					// Pull-up loading is enabled only once a non-empty page has arrived; it starts
 					// disabled in initData.
 					mAmusementListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-					mAmusementListView.setAdapter(mAmusementActivityAdapter);
+					// Set on the first page only, so later pages do not scroll the list back to
+					// the top.
+					if (mCurrentPageIndex == 1) {
+						mAmusementListView.setAdapter(mAmusementActivityAdapter);
+					}
 				}
 				mAmusementListView.onRefreshComplete();
 				// The empty view depends on the whole accumulated list, so an empty later page
