@@ -20,6 +20,8 @@ import com.talletia.travel.jn.onlinestore.bean.OnlineCateBean;
 import com.talletia.travel.jn.utils.ApkUtils;
 import com.talletia.travel.jn.utils.ImageManager;
 
+import java.math.BigDecimal;
+
 /**
  * Order form for one food item picked from a store entry. The quantity is kept as the text of
  * mGoodsNumText and is parsed again on each click, so that label is the source of truth for the
@@ -109,6 +111,11 @@ public class CateOrderFormActivity extends BaseActivity implements View.OnClickL
         
     }
 
+    private float totalFor(int num) {
+        return new BigDecimal(Float.toString(Float.parseFloat(mInfo.getPriceNew())))
+                .multiply(BigDecimal.valueOf(num)).floatValue();
+    }
+
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
@@ -120,10 +127,8 @@ public class CateOrderFormActivity extends BaseActivity implements View.OnClickL
                 // only written by these clicks.
                 mNum = Integer.parseInt(mGoodsNumText.getText().toString());
                 mNum++;
-                // The total is kept as a running float sum instead of count times price, so
-                // rounding error can build up. Three taps at 0.1 give 0.3 plus a small float
-                // error.
-                mSum += Float.parseFloat(mInfo.getPriceNew());
+                // The total is recomputed in decimal from the unit price and the count on each tap.
+                mSum = totalFor(mNum);
                 mGoodsNumText.setText(String.valueOf(mNum));
                 mSumUpText.setText(String.valueOf(mSum));
                 mOrderformPriceText.setText(String.valueOf(mSum));
@@ -134,7 +139,7 @@ public class CateOrderFormActivity extends BaseActivity implements View.OnClickL
                 // rather than decremented.
                 if(mNum > 1){
                     mNum--;
-                    mSum -= Float.parseFloat(mInfo.getPriceNew());
+                    mSum = totalFor(mNum);
                 } else {
                     mNum= 1;
                     mSum = Float.parseFloat(mInfo.getPriceNew());
