@@ -142,6 +142,10 @@ public class SceneryListViewActivity extends BaseActivity implements View.OnClic
                 R.anim.dropdown_mask_out);
 
         PublicCategoryBean[] pbs = optionBean.getCategoryBeans();
+        // An empty reply leaves no categories: no filter bar, as in the store lists.
+        if (pbs == null || pbs.length == 0) {
+            return;
+        }
         int i;
         for (i = 0; i < pbs.length; i++) {
             PublicCategoryBean pb = pbs[i];
