@@ -140,6 +140,9 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
 		mBaiduMapManager.onDestroy();
 	}
 
