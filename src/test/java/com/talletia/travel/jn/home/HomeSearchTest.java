@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -92,6 +93,19 @@ public class HomeSearchTest extends AppTestBase {
 				return grid.getAdapter().getCount() > 0;
 			}
 		}));
+		// the keyboard's search action is consumed, and an Enter key searches once
+		assertTrue(a.onEditorAction(edit, EditorInfo.IME_ACTION_SEARCH, null));
+		Condition shown = new Condition() {
+			@Override
+			public boolean holds() {
+				return grid.getAdapter().getCount() > 0;
+			}
+		};
+		assertTrue(waitFor(shown));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertTrue(waitFor(shown));
+		pass(2000);
 		String[][] expected = { { "趵突泉", SceneryDetailActivity.class.getName(), "1001" },
 				{ "泉城大酒店", HotelDetailActivity.class.getName(), "2001" },
 				{ "泉水豆腐坊", OnlineMarketRestaurantActivity.class.getName(), "3005" },

@@ -1,6 +1,7 @@
 package com.talletia.travel.jn.onlinestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** O8-O10: amusement venues, a venue's detail and its (stub) order form. */
@@ -58,7 +60,11 @@ public class AmusementTest extends AppTestBase {
 	@Test
 	public void showsAVenueAndItsActions() {
 		Intent start = new Intent().putExtra("ID", "4001").putExtra("la", 36.6512).putExtra("lo", 117.1201);
-		final AmusementDetailActivity detail = Robolectric.buildActivity(AmusementDetailActivity.class, start).setup().get();
+		ActivityController<AmusementDetailActivity> screen = Robolectric.buildActivity(AmusementDetailActivity.class, start).create();
+		// a tap on the map before the venue has arrived does nothing
+		screen.get().findViewById(R.id.amusement_location_img).performClick();
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
+		final AmusementDetailActivity detail = screen.start().postCreate(null).resume().visible().get();
 		final GridView near = (GridView) detail.findViewById(R.id.onlineshop_nearAmusement_gridview);
 		assertTrue(waitFor(new Condition() {
 			public boolean holds() {

@@ -1,6 +1,7 @@
 package com.talletia.travel.jn.onlinestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +37,27 @@ public class RestaurantTest extends AppTestBase {
 	@Test
 	public void listsAndFiltersRestaurantsNearestFirst() {
 		Intent start = new Intent().putExtra("la", 36.6512).putExtra("lo", 117.1201);
-		final CateActivity list = Robolectric.buildActivity(CateActivity.class, start).setup().get();
+		ActivityController<CateActivity> screen = Robolectric.buildActivity(CateActivity.class, start).setup();
+		final CateActivity list = screen.get();
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.restaurant_list)).getRefreshableView();
 		assertTrue(waitFor(new Condition() {
 			public boolean holds() {
 				return rows.getAdapter().getCount() == 1 + 6 && list.findViewById(R.id.option_item_title) != null;
 			}
 		}));
+		// logging in meanwhile reloads the list on return, under the same filter bar
+		ViewGroup bar = (ViewGroup) list.findViewById(R.id.options_item_parent_layout3);
+		int cells = bar.getChildCount();
+		screen.pause().stop();
+		logIn();
+		screen.restart().start().resume();
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return rows.getAdapter().getCount() == 1 + 6;
+			}
+		}));
+		pass(500);
+		assertEquals(cells, bar.getChildCount());
 		assertEquals("鲁味斋", ((BaseInfo) rows.getAdapter().getItem(1)).getName());
 		assertEquals("1.0km", ((BaseInfo) rows.getAdapter().getItem(1)).getDistance());
 
@@ -68,7 +84,12 @@ public class RestaurantTest extends AppTestBase {
 	public void showsARestaurantAndItsActions() {
 		logIn();
 		Intent start = new Intent().putExtra("ID", "3001").putExtra("la", 36.6512).putExtra("lo", 117.1201);
-		final OnlineMarketRestaurantActivity detail = Robolectric.buildActivity(OnlineMarketRestaurantActivity.class, start).setup().get();
+		ActivityController<OnlineMarketRestaurantActivity> screen = Robolectric.buildActivity(OnlineMarketRestaurantActivity.class, start).create();
+		// taps on the map and share before the restaurant has arrived do nothing
+		screen.get().findViewById(R.id.onlineshop_location_more_img).performClick();
+		screen.get().findViewById(R.id.page_details_share_Img).performClick();
+		assertNull(shadowOf(screen.get()).getNextStartedActivity());
+		final OnlineMarketRestaurantActivity detail = screen.start().postCreate(null).resume().visible().get();
 		final GridView near = (GridView) detail.findViewById(R.id.onlineshop_nearCate_gridview);
 		assertTrue(waitFor(new Condition() {
 			public boolean holds() {

@@ -1,6 +1,7 @@
 package com.talletia.travel.jn.onlinestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.talletia.travel.jn.AppTestBase;
 import com.talletia.travel.jn.PublicCommentsActivity;
 import com.talletia.travel.jn.R;
+import com.talletia.travel.jn.home.LoginActivity;
 import com.talletia.travel.jn.onlinestore.bean.SpecialtyBean;
+import com.talletia.travel.jn.utils.AccountUtils;
 import com.talletia.travel.jn.widget.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -73,6 +76,22 @@ public class SpecialtyTest extends AppTestBase {
 		detail.findViewById(R.id.search_more_comment).performClick();
 		Intent comments = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PublicCommentsActivity.class.getName(), comments.getComponent().getClassName());
+		// a recommended item reloads the screen with its own comments: 5002 has none
+		like.performItemClick(null, 0, 0);
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return "章丘大葱礼盒".equals(((TextView) detail.findViewById(R.id.specialty_name_txt)).getText().toString())
+						&& "(0)".equals(((TextView) detail.findViewById(R.id.specialty_comment_num)).getText().toString());
+			}
+		}));
+		// logged out, collecting opens the login screen and sends nothing
+		AccountUtils.saveToken(null, null);
+		AccountUtils.saveUserInfo(null);
+		ShadowToast.reset();
+		detail.findViewById(R.id.page_details_collect_Img).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		pass(1000);
+		assertNull(ShadowToast.getLatestToast());
 
 		// the order form as a caller would hand it a listed specialty
 		SpecialityOederFormActivity form = Robolectric.buildActivity(SpecialityOederFormActivity.class,

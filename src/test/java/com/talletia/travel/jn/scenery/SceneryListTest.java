@@ -79,4 +79,17 @@ public class SceneryListTest extends AppTestBase {
 		assertEquals("1004", detail.getStringExtra("ID"));
 		assertEquals(117.1201, detail.getDoubleExtra("lo", 0), 1e-6);
 	}
+
+	@Test
+	public void showsNoDistanceWithoutAPosition() {
+		SceneryListViewActivity list = Robolectric.buildActivity(SceneryListViewActivity.class).setup().get();
+		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.scenery_listview)).getRefreshableView();
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return rows.getAdapter().getCount() == 1 + 8;
+			}
+		}));
+		View first = rows.getAdapter().getView(1, null, rows);
+		assertEquals("未知距离", ((TextView) first.findViewById(R.id.show_scenicSpot_distance_txt)).getText().toString());
+	}
 }

@@ -104,4 +104,32 @@ public class EditTravelNoteTest extends AppTestBase {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.none_travelnote_view).getVisibility());
 		myNotes(0);
 	}
+
+	@Test
+	public void updatesANoteThatIsOnlyAPicture() throws Exception {
+		TravelNoteListsTest.createNote("\"TITLE\":\"泉边一景\",\"CONTENT\":\"<p style=\\\"text-align:center\\\"><img src=\\\""
+				+ "http://203.0.113.10:8090//upload/img/scene_1001.png\\\" width=\\\"420\\\"/></p>\","
+				+ "\"PictureCollection\":[{\"IMG_URL\":\"/upload/img/scene_1001.png\"}]");
+		logIn();
+		final WriteTravelNoteActivity w = Robolectric.buildActivity(WriteTravelNoteActivity.class,
+				shadowOf(openAndChoose(myNotes(1), "修改游记")).getNextStartedActivity()).setup().get();
+		assertEquals(1, ((ViewGroup) w.findViewById(R.id.content_parent_layout)).getChildCount());
+		((EditText) w.findViewById(R.id.write_travelnote_title_text)).setText("泉边一景（修改）");
+		w.findViewById(R.id.write_travelnote_upload_view).performClick();
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return w.isFinishing();
+			}
+		}));
+		MyTravelNotesActivity mine = myNotes(1);
+		TravelNoteInfo note = TravelNoteListsTest.row(TravelNoteListsTest.list(mine.getWindow().getDecorView(), R.id.mytravelnote_list), 0);
+		assertEquals("泉边一景（修改）", note.getTitle());
+		assertEquals("/upload/img/scene_1001.png", note.getSmallImageInfo().get(0).getImgUrl());
+		final TravelNoteDetailActivity d = openAndChoose(mine, "删除游记");
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return d.isFinishing();
+			}
+		}));
+	}
 }
