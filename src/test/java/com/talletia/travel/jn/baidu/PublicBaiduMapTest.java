@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1: a place on the map (from a hotel's map icon), and my live position with its address (rescue mode). */
+/** A place on the map (from a hotel's map icon), and my live position with its address (rescue mode). */
 @RunWith(RobolectricTestRunner.class)
 public class PublicBaiduMapTest extends AppTestBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The life centre hub, C1 rescue, C2 weather, C6 complaint and C7 traffic. */
+/** The life centre hub, rescue, weather, complaint and traffic. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeCenterTest extends AppTestBase {
 

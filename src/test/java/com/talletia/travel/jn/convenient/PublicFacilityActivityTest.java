@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: bank, parking, ATM and toilet markers around the position, a keyword search, a marker's name. */
+/** Bank, parking, ATM and toilet markers around the position, a keyword search, a marker's name. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicFacilityActivityTest extends AppTestBase {
 

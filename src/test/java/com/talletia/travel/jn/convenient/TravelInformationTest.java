@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C4 travel news list and search, C5 a news item. */
+/** Travel news list and search, and a news item. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelInformationTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1 log in, P2 register, P3 reset a forgotten password, P4 change password, P18 LoginServer. */
+/** Log in, register, reset a forgotten password, change password, LoginServer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountTest.RealSleepClock.class)
 public class AccountTest extends AppTestBase {

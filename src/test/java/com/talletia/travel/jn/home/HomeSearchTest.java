@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H2 global search. */
+/** The global search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest extends AppTestBase {
 

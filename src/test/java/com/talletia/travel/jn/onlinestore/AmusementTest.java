@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O8-O10: amusement venues, a venue's detail and its (stub) order form. */
+/** Amusement venues, a venue's detail and its (stub) order form. */
 @RunWith(RobolectricTestRunner.class)
 public class AmusementTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O5-O7: hotels list, a hotel's rooms for chosen dates, booking a room (rooms, guests, phone, total). */
+/** Hotels list, a hotel's rooms for chosen dates, booking a room (rooms, guests, phone, total). */
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest extends AppTestBase {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** O1: the market home from Home's button: hot sales and "guess you like", each opening its detail. */
+/** The market home from Home's button: hot sales and "guess you like", each opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMarketTest extends AppTestBase {
 

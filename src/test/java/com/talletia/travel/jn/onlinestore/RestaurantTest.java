@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2, O3: the restaurants list with its filters, and a restaurant's detail with its actions. */
+/** The restaurants list with its filters, and a restaurant's detail with its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantTest extends AppTestBase {
 

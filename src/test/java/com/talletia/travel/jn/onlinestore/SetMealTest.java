@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O4: a restaurant's set meal as the market's "guess you like" opens it (ID only), and its order form. */
+/** A restaurant's set meal as the market's "guess you like" opens it (ID only), and its order form. */
 @RunWith(RobolectricTestRunner.class)
 public class SetMealTest extends AppTestBase {
 

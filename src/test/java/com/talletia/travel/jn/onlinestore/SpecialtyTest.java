@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** O11-O13: specialties list with filters, a specialty's detail, and the specialty order form. */
+/** Specialties list with filters, a specialty's detail, and the specialty order form. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialtyTest extends AppTestBase {
 

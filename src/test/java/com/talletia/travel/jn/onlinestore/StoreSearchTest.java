@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O15: the store's search as the hotels' and restaurants' search icons open it; O14: the generic order form and pay summary. */
+/** The store's search as the hotels' and restaurants' search icons open it; the generic order form and pay summary. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest extends AppTestBase {
 

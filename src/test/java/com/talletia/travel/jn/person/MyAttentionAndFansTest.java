@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1 my following (follow and unfollow per row, search, find people) and F2 my fans (follow back, detail). */
+/** My following (follow and unfollow per row, search, find people) and my fans (follow back, detail). */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionAndFansTest extends MyScreensTestBase {
 
@@ -50,7 +50,7 @@ public class MyAttentionAndFansTest extends MyScreensTestBase {
 		assertEquals(0, count(rows(search.getWindow().getDecorView(), R.id.attention_search_list)));
 		assertEquals(View.VISIBLE, search.findViewById(R.id.attention_search_no_result).getVisibility());
 
-		// F5: find people opens as its code has it (no search behind it)
+		// find people opens as its code has it (no search behind it)
 		following.findViewById(R.id.green_public_img).performClick();
 		assertEquals("找人", text(open(shadowOf(following).getNextStartedActivity()), R.id.green_titleName_txt));
 

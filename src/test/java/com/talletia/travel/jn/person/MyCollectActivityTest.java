@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P7: my collections, five tabs with their counts, each row opening its detail. */
+/** My collections, five tabs with their counts, each row opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest extends MyScreensTestBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8: my messages, all / sent / received. */
+/** My messages, all / sent / received. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewsActivityTest extends MyScreensTestBase {
 

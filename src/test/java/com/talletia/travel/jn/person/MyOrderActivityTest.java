@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P9 and Y1: my orders by state, the pay deadline, paying from a row, the row opening its detail. */
+/** My orders by state, the pay deadline, paying from a row, the row opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest extends MyScreensTestBase {
 
@@ -65,7 +65,7 @@ public class MyOrderActivityTest extends MyScreensTestBase {
 		assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("JN20150601093000001", detail.getStringExtra("order_code"));
 
-		// Y1: the pay button asks the server for the order's transaction number and pays it
+		// the pay button asks the server for the order's transaction number and pays it
 		orders.findViewById(R.id.tv_my_order_need_pay).performClick();
 		showsOrders(list, due);
 		row(list, 0).findViewById(R.id.layout_my_order_item_btn).performClick();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P10: an order's detail and its pay button, scenic and hotel, as the order list opens them. */
+/** An order's detail and its pay button, scenic and hotel, as the order list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailActivityTest extends MyScreensTestBase {
 
@@ -47,7 +47,7 @@ public class MyOrderDetailActivityTest extends MyScreensTestBase {
 		assertEquals("趵突泉儿童票", ((TextView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.tv_order_item_productname)).getText().toString());
 		assertTrue(text(detail, R.id.tv_order_detail_notice).contains("济南市历下区趵突泉南路1号"));
 
-		// Y1 on the detail: unpaid first, then paid; the pay broadcast reloads the detail without the button
+		// paying on the detail: unpaid first, then paid; the pay broadcast reloads the detail without the button
 		View pay = detail.findViewById(R.id.btn_order_detail_pay);
 		assertEquals(View.VISIBLE, pay.getVisibility());
 		pay.performClick();

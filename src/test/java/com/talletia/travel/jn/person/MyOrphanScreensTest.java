@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P16 and P17: the screens nothing starts open with the rows their code makes. */
+/** The screens nothing starts open with the rows their code makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrphanScreensTest extends MyScreensTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P11: my travel notes with their count, each opening the note as mine. */
+/** My travel notes with their count, each opening the note as mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTravelNotesActivityTest extends MyScreensTestBase {
 

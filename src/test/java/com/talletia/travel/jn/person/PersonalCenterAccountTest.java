@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P5 dashboard, P6 edit profile, P12 log out, P13 cache and picture quality, P14 version check,
- * P15 about us.
+ * The personal centre: dashboard, edit profile, log out, cache and picture quality, version check,
+ * about us.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterAccountTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U1: a pushed news message becomes a notification that opens the item; back from it goes Home. */
+/** A pushed news message becomes a notification that opens the item; back from it goes Home. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMsgReceiverTest extends AppTestBase {
 

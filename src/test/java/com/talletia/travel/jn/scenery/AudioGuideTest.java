@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S4: the audio guide of a spot from its detail, Chinese and English, and playing a spot. */
+/** The audio guide of a spot from its detail, Chinese and English, and playing a spot. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioGuideTest extends AppTestBase {
 

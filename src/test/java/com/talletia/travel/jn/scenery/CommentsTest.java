@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1: a spot's comments from its detail: read, post (not empty), and the post in the detail's preview. */
+/** A spot's comments from its detail: read, post (not empty), and the post in the detail's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest extends AppTestBase {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S5: a spot's photos from its detail's pictures; liking one. */
+/** A spot's photos from its detail's pictures; liking one. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosDisplayTest extends AppTestBase {
 

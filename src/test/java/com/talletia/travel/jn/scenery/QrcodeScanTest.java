@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Q1: scanning a spot's QR code opens its audio; another code is refused. */
+/** Scanning a spot's QR code opens its audio; another code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeScanTest extends AppTestBase {
 

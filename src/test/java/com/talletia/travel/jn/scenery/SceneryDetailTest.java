@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S2: a scenic spot's detail as the list opens it. */
+/** A scenic spot's detail as the list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneryDetailTest extends AppTestBase {
 
@@ -118,7 +118,7 @@ public class SceneryDetailTest extends AppTestBase {
 	@Test
 	public void opensPanoramaNavigationShareAndCollect() {
 		SceneryDetailActivity detail = open("1003");
-		// S3: the panorama at the spot
+		// the panorama at the spot
 		detail.findViewById(R.id.scenery_detail_preview_btn).performClick();
 		detail.findViewById(R.id.iv_scenery_detail_preview_wholeview).performClick();
 		PanoramaActivity panorama = Robolectric.buildActivity(PanoramaActivity.class, shadowOf(detail).getNextStartedActivity())
@@ -127,13 +127,13 @@ public class SceneryDetailTest extends AppTestBase {
 		assertEquals(36.6381, view.getPanoramaLatitude(), 1e-6);
 		assertEquals(117.1342, view.getPanoramaLongitude(), 1e-6);
 
-		// B2: navigation from where the list was to the spot
+		// navigation from where the list was to the spot
 		detail.findViewById(R.id.scenery_location_img).performClick();
 		BaiduNaviActivity navi = Robolectric.buildActivity(BaiduNaviActivity.class, shadowOf(detail).getNextStartedActivity())
 				.setup().get();
 		assertTrue(visibleTexts(navi).containsAll(Arrays.asList("起点: 36.6512, 117.1201", "终点: 36.6381, 117.1342")));
 
-		// X1: share to WeChat, after a nearby restaurant's screen was opened and left
+		// share to WeChat, after a nearby restaurant's screen was opened and left
 		((GridView) detail.findViewById(R.id.near_cate_grideview)).performItemClick(null, 0, 0);
 		final OnlineMarketRestaurantActivity food = Robolectric.buildActivity(OnlineMarketRestaurantActivity.class,
 				shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -151,7 +151,7 @@ public class SceneryDetailTest extends AppTestBase {
 		assertEquals("http://www.travel-service.example/share/scene/1003.html", ShareAgent.getLastShareInfo().getUrl());
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-		// Z1: collect needs the login; then collect and uncollect, kept by the stand-in
+		// collect needs the login; then collect and uncollect, kept by the stand-in
 		detail.findViewById(R.id.page_details_collect_Img).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		logIn();

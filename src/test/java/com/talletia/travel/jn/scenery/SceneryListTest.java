@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S1: the scenic spots list from Home's first button: filters, pages of 8, distance, detail. */
+/** The scenic spots list from Home's first button: filters, pages of 8, distance, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneryListTest extends AppTestBase {
 

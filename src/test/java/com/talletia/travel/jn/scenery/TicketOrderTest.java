@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** S6 and Y1: book a spot's tickets from its detail, check the form, order, pay, the success screen. */
+/** Book a spot's tickets from its detail, check the form, order, pay, the success screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketOrderTest extends AppTestBase {
 

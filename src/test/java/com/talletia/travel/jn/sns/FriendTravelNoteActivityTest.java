@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F3 another user's page (profile, notes, follow) and F4 that user's following and fans. */
+/** Another user's page (profile, notes, follow) and that user's following and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTravelNoteActivityTest extends MyScreensTestBase {
 
@@ -46,7 +46,7 @@ public class FriendTravelNoteActivityTest extends MyScreensTestBase {
 		waitForText(page, R.id.edit_txt, "+关注");
 		waitForText(page, R.id.friend_fans_txt, "1");
 
-		// F4: her following (the demo user) and her fans (now only 把子肉爱好者)
+		// her following (the demo user) and her fans (now only 把子肉爱好者)
 		page.findViewById(R.id.friend_attention_numOfPeople_LinLayout).performClick();
 		PersonalAttentionActivity following = open(shadowOf(page).getNextStartedActivity());
 		assertEquals("泉城游客", only(rows(following.getWindow().getDecorView(), R.id.attention_listview)).getNickName());

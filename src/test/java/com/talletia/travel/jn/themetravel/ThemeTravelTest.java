@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** T1 theme travel home, T2 routes by type, T3 route detail (and its older twin). */
+/** Theme travel home, routes by type, route detail (and its older twin). */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTravelTest extends AppTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** N5 editing and deleting one's own note, from My travel notes through the note's detail. */
+/** Editing and deleting one's own note, from My travel notes through the note's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTravelNoteTest extends AppTestBase {
 

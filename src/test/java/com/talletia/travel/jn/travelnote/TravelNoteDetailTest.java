@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N3 reading a note: content, pictures, video, comments, like, collect, author. */
+/** Reading a note: content, pictures, video, comments, like, collect, author. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteDetailTest extends AppTestBase {
 

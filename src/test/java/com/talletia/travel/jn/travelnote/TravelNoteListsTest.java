@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** N1 the note feed with its music and row actions, N2 the note search; both page by 8. */
+/** The note feed with its music and row actions, the note search; both page by 8. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelNoteListsTest extends AppTestBase {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
-/** N4 writing and publishing a note: pictures from the camera or the album, or one video, and the rules. */
+/** Writing and publishing a note: pictures from the camera or the album, or one video, and the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteTravelNoteTest extends AppTestBase {
 
