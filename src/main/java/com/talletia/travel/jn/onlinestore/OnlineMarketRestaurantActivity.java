@@ -592,8 +592,8 @@ public void onSuccess(List<BaseInfo> object,
 
 	@Override
 	public void OnCollect(int flag, String collectId) {
-		// A flag of 1 reports a completed collect; any other value is reported as a removal.
-		if (flag == 1) {
+		// COLLECT_SUCCESS reports a completed collect; any other value is reported as a removal.
+		if (flag == PublicCollect.COLLECT_SUCCESS) {
 			Toast.makeText(this, "收藏成功", Toast.LENGTH_LONG).show();
 		} else {
 			Toast.makeText(this, "取消收藏", Toast.LENGTH_LONG).show();

@@ -150,9 +150,9 @@ public class OrderFormActivity extends BaseActivity implements
 			Intent mIntent = new Intent(OrderFormActivity.this,
 					PublicCalendarActivity.class);
 			mIntent.putExtra("singleable", true); 
-			// 0x2015 tells the calendar result apart from requestCode 0, which the contact branch
-			// in onActivityResult handles.
-			startActivityForResult(mIntent, 0x2015);
+			// PUBLIC_CALENDAR_REQUEST_CODE tells the calendar result apart from requestCode 0, which
+			// the contact branch in onActivityResult handles.
+			startActivityForResult(mIntent, PublicCalendarActivity.PUBLIC_CALENDAR_REQUEST_CODE);
 			break;
 
 		case R.id.tv_order_from_contact:
@@ -177,7 +177,7 @@ public class OrderFormActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
-			if(requestCode == 0x2015){
+			if(requestCode == PublicCalendarActivity.PUBLIC_CALENDAR_REQUEST_CODE){
 				mDateSelectView.setText(data.getStringExtra("single"));
 				mTicketInfos.clear();
 				mTicketAdapter.refresh(mTicketInfos);

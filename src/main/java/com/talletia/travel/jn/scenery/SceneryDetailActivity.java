@@ -833,7 +833,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 	@Override
 	public void OnCollect(int flag, String COLLECtId) {
 		
-		if(flag == 1){
+		if(flag == PublicCollect.COLLECT_SUCCESS){
 			Toast.makeText(this, "收藏成功",Toast.LENGTH_LONG).show();
 		}else{
 			Toast.makeText(this, "取消收藏",Toast.LENGTH_LONG).show();

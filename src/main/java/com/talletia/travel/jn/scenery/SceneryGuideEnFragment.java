@@ -133,7 +133,7 @@ public class SceneryGuideEnFragment extends BaseFragment implements AdapterView.
             if (mVoiceGuideList == null || noData == null) {
                 return;
             }
-            mAdapter = new SceneryGuideAdapter(context, mSpotBeans, 1);
+            mAdapter = new SceneryGuideAdapter(context, mSpotBeans, SceneryGuideAdapter.EN_MODE);
             mVoiceGuideList.setAdapter(mAdapter);
             mVoiceGuideList.setMode(PullToRefreshBase.Mode.DISABLED);
             int size = mSpotBeans.size();
