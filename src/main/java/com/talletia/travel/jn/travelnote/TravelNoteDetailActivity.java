@@ -424,10 +424,10 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 			}
 			break;
 		case R.id.travelnote_titlebar_dianzan_btn:
-			// Login uses request code 123 (LOGIN_CODE), so returning from login refreshes the like
+			// Login uses request code LOGIN_CODE, so returning from login refreshes the like
 			// state instead of closing the page.
 			if (!AccountUtils.isAccountVail()) {//没登录进入登录界面
-				startActivityForResult(new Intent(this, LoginActivity.class), 123);
+				startActivityForResult(new Intent(this, LoginActivity.class), LOGIN_CODE);
 			} else {
 				if (isDianZan) {// 已点赞
 					//操作  取消点赞

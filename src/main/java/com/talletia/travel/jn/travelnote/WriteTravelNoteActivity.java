@@ -410,7 +410,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 		switch (requestCode) {
 		// Only the file path chosen before the camera started is checked. If the activity was
 		// recreated meanwhile, tempCameraFile is null here.
-		case 1:// 拍照
+		case WriteTravelNoteHelper.CAREMA_CODE:// 拍照
 			if (tempCameraFile.exists()) {
 				String imagePath = tempCameraFile.getPath();
 				if (!TextUtils.isEmpty(imagePath)) {
@@ -420,7 +420,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 				}
 			}
 			break;
-		case 2:// 拍摄视频
+		case WriteTravelNoteHelper.CASE_VIDEO:// 拍摄视频
 			Log.i("TAG", "CASE_VIDEO");
 			localVideoPath = data.getStringExtra("save_path");
 			String flag = data.getStringExtra("video_flag");
@@ -434,7 +434,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 				mTravelNoteHelper.addText();
 			}
 			break;
-		case 3:// 相册选图
+		case WriteTravelNoteHelper.ALBUM_CODE:// 相册选图
 			@SuppressWarnings("unchecked")
 			ArrayList<String> paths = (ArrayList<String>) data.getSerializableExtra("dataList");
 
@@ -489,12 +489,12 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 		// 初始化游记内容
 		initTravelNote();
 
-		// hasMediaFile() returns -1 when there is no media, and then the note is sent directly. It
-		// returns 1 for a video, which uploads the video file and its thumbnail. Any other value
-		// means pictures, and each local picture gets its own upload task; the send happens in
-		// onPostExecute.
-		if (mTravelNoteHelper.hasMediaFile() != -1) {
-			if (mTravelNoteHelper.hasMediaFile() == 1) {
+		// hasMediaFile() returns NO_MEDIA_FILE when there is no media, and then the note is sent
+		// directly. It returns HAS_VIDEO_FILE for a video, which uploads the video file and its
+		// thumbnail. Any other value means pictures, and each local picture gets its own upload
+		// task; the send happens in onPostExecute.
+		if (mTravelNoteHelper.hasMediaFile() != WriteTravelNoteHelper.NO_MEDIA_FILE) {
+			if (mTravelNoteHelper.hasMediaFile() == WriteTravelNoteHelper.HAS_VIDEO_FILE) {
 				Log.i("TAG", "上传视频");
 				new UploadFileTask(MEDIA_TYPE_VIDEO).execute(localVideoPath);
 				new UploadFileTask(MEDIA_TYPE_IMAGE).execute(localVideoImagePath);
@@ -576,8 +576,8 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 		mTravelNoteInfo.setLontitude(longitude);
 		mTravelNoteInfo.setLatitude(latitude);
 
-		if (mTravelNoteHelper.hasMediaFile() != -1) {
-			if (mTravelNoteHelper.hasMediaFile() == 1) {
+		if (mTravelNoteHelper.hasMediaFile() != WriteTravelNoteHelper.NO_MEDIA_FILE) {
+			if (mTravelNoteHelper.hasMediaFile() == WriteTravelNoteHelper.HAS_VIDEO_FILE) {
 				Log.i("TAG", "上传视频");
 				new UploadFileTask(MEDIA_TYPE_VIDEO).execute(localVideoPath);
 				new UploadFileTask(MEDIA_TYPE_IMAGE).execute(localVideoImagePath);
@@ -746,7 +746,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 
 			// The dialog text depends on whether the note holds a video, not on this task's own
 			// media type.
-			if (mTravelNoteHelper.hasMediaFile() == 1) {
+			if (mTravelNoteHelper.hasMediaFile() == WriteTravelNoteHelper.HAS_VIDEO_FILE) {
 				showProgressDialog("正在上传视频");
 			} else {
 				showProgressDialog("正在上传图片");
@@ -786,7 +786,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 			super.onPostExecute(result);
 			dismissProgressDialog();
 			if (result != null) {
-				if (mTravelNoteHelper.hasMediaFile() == 1) {
+				if (mTravelNoteHelper.hasMediaFile() == WriteTravelNoteHelper.HAS_VIDEO_FILE) {
 					// 清除游记中的图片地址
 					if (mPageState == MOTIFY_STATE) {
 						clearImage();

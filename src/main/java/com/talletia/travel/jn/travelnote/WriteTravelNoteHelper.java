@@ -44,7 +44,7 @@ public class WriteTravelNoteHelper {
 	private Activity mActivity;
 	private LinearLayout mContentLayout;
 	private int mScreenWidth;
-	public int hasMediaFile = -1;//用于标记是否含有媒体文件
+	public int hasMediaFile = NO_MEDIA_FILE;//用于标记是否含有媒体文件
 	private static final String IMG_TAG = "<p style=\"text-align:center\"><img src=\"http://203.0.113.10:8090/%s\" width=\"420\"/></p>";  
 	private static final String VIDEO_TAG = "<p><video src=\"http://203.0.113.10:8090/%s\" controls=\"controls\"/></p>";
 	private static final String P_TAG = "<p>%s</p>";

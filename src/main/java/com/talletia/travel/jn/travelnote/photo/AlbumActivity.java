@@ -166,13 +166,13 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The preview screen returns 0x0003; the chosen list is then forwarded under the same
-		// 0x0132 code the OK button uses.
+		// CONFIRM_PHOTO_CODE the OK button uses.
 		if(resultCode == 0x0003){
 			@SuppressWarnings("unchecked")
 			ArrayList<String> strs = (ArrayList<String>) data.getExtras().getSerializable("dataList");
 			Intent intent = new Intent();
 			intent.putExtra("dataList", strs);
-			setResult(0x0132,intent);
+			setResult(PhotoAlbumActivity.CONFIRM_PHOTO_CODE,intent);
 			finish();
 		}
 	}
@@ -184,8 +184,8 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener{
 			finish();
 			break;
 		case R.id.titlebar_cancel_view:
-			// 305 means cancelled, while the back button finishes with the default result.
-			setResult(305);
+			// CANCEL_PHOTO_CODE means cancelled; the back button finishes with the default result.
+			setResult(PhotoAlbumActivity.CANCEL_PHOTO_CODE);
 			finish();
 			break;
 		case R.id.perview_btn:
@@ -205,7 +205,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener{
 			//完成按钮
 			Intent intent2 = new Intent();
 			intent2.putExtra("dataList", selectedDataList);
-			setResult(0x0132, intent2);
+			setResult(PhotoAlbumActivity.CONFIRM_PHOTO_CODE, intent2);
 			finish();
 			break;
 		}

@@ -148,9 +148,9 @@ public class PhotoAlbumActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 306 and 305 are the values of CONFIRM_PHOTO_CODE and CANCEL_PHOTO_CODE, compared here as
-		// result codes. On confirm, the chosen paths are passed on to this activity's caller.
-		if (resultCode == 306) {
+		// CONFIRM_PHOTO_CODE and CANCEL_PHOTO_CODE are compared here as result codes. On confirm,
+		// the chosen paths are passed on to this activity's caller.
+		if (resultCode == CONFIRM_PHOTO_CODE) {
 			@SuppressWarnings("unchecked")
 			ArrayList<String> strs = (ArrayList<String>) data.getExtras()
 					.getSerializable("dataList");
@@ -159,7 +159,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
 			setResult(RESULT_OK, intent);
 			finish();
 		}
-		if (resultCode == 305) {
+		if (resultCode == CANCEL_PHOTO_CODE) {
 			finish();
 		}
 	}
