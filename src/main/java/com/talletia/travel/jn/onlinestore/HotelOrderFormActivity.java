@@ -34,6 +34,7 @@ import com.talletia.travel.jn.scenery.bean.TickectOrderInfo;
 import com.talletia.travel.jn.scenery.parser.OrderInfoParser;
 import com.talletia.travel.jn.utils.AccountUtils;
 import com.talletia.travel.jn.utils.ApkUtils;
+import com.talletia.travel.jn.utils.Constants;
 import com.talletia.travel.jn.utils.DateUtils;
 import com.talletia.travel.jn.utils.DayGenerator;
 import com.talletia.travel.jn.utils.ImageManager;
@@ -152,7 +153,7 @@ public class HotelOrderFormActivity extends BaseActivity implements
 				startActivityForResult(
 						new Intent(HotelOrderFormActivity.this,
 								SetNameActivity.class).putExtra("name", name)
-								.putExtra("position", position), 9);
+								.putExtra("position", position), Constants.SET_NAME);
 			}
 
 		});
@@ -433,7 +434,7 @@ public class HotelOrderFormActivity extends BaseActivity implements
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					mSystemPhoneNum.setText(usernumber);
 				}
-			} else if (requestCode == 9 && data != null
+			} else if (requestCode == Constants.SET_NAME && data != null
 					&& data.hasExtra("name") && data.hasExtra("position")) {
 				int positon = data.getIntExtra("position", 0);
 				String name = data.getStringExtra("name");

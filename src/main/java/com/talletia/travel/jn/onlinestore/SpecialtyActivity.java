@@ -301,7 +301,7 @@ public class SpecialtyActivity extends BaseActivity implements View.OnClickListe
                             mSpecialtyListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             // On page 1 the adapter is set again so the list restarts from the
                             // top. On later pages the existing adapter is just told to refresh.
-                            if (mCurrentPageIndex == 1) {
+                            if (mCurrentPageIndex == BEGIN_PAGE) {
                                 mSpecialtyListView.setAdapter(specialtyActivityAdapter);
                             } else {
                                 specialtyActivityAdapter.updateList(specialtyList);
@@ -357,7 +357,7 @@ public class SpecialtyActivity extends BaseActivity implements View.OnClickListe
         mOptionMap.put("itemCategoty", optionsValues.get(0));
         mOptionMap.put("sort", optionsValues.get(1));
         // 每次点击搜索请求操作重置当前页码，移除原来的适配器的集合数据，刷新数据
-        mCurrentPageIndex = 1;
+        mCurrentPageIndex = BEGIN_PAGE;
         specialtyList.clear();
         specialtyActivityAdapter.updateList(specialtyList);
         // 点击过滤条件查询数据之前。将mListView设置为PULL_FROM_END模式，否则提示没有数据不在进行加载，只能调用前一次的查询数据
