@@ -82,8 +82,8 @@ public class NetStateService extends Service {
 			int type = info.getType();
 			if (type != currNetType) {
 				currNetType = type;
-				// Type 1 is ConnectivityManager.TYPE_WIFI; any other type is reported as non-WIFI.
-				if (type != 1) {
+				// Any type other than TYPE_WIFI is reported as non-WIFI.
+				if (type != ConnectivityManager.TYPE_WIFI) {
 					sendBroadCast(ACTION_NO_WIFI);
 					Toast.makeText(this, "当前为2G/3G/4G网络", Toast.LENGTH_SHORT).show();
 				} else {

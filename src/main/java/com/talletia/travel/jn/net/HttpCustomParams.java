@@ -1436,7 +1436,7 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
             httpParams.setHostUrl("http://sys.travel-service.example/srv/services/");
             httpParams.setServerName("PageInquiryTravelNotesSrv");
             httpParams.setPageIndexParams(pageIndex);
-            httpParams.setPageSizeParams(8);
+            httpParams.setPageSizeParams(HttpCustomParams.SCENERY_PAGE_SIZE);
             httpParams.setToken(AccountUtils.getToken());
         } catch (JSONException e) {
             LOG.e(TAG, e.getMessage());
