@@ -238,7 +238,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
 					mLocalCacheTxt.setText(String.valueOf(cacheSize)+"KB");
 				} else {
 					DecimalFormat fnum = new DecimalFormat("#.00");
-					mLocalCacheTxt.setText(String.valueOf(fnum.format(cacheSize/1024.0))+"KB");
+					mLocalCacheTxt.setText(fnum.format(cacheSize/1024.0)+"KB");
 				}
 				mLocalCacheTxt.setTextColor(Color.BLACK);
 			}
@@ -329,7 +329,7 @@ public class CacheActivity extends BaseActivity implements View.OnClickListener 
 		mDialog.show();
 	}
 	
-	private void showClearDialog3() {
+	private void showClearBottomDialog() {
 		bottomDialog = new BottomDialog(CacheActivity.this);
 		bottomDialog.setCancelGragButton();
 		bottomDialog.setTitle(getString(R.string.home_networkcache_cleanlocalcache_txt));

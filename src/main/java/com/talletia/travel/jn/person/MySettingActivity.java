@@ -30,7 +30,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 	private UserInfo userInfo;
 
 	private VersionBean versionBean;
-	private String currectVersionCode;
+	private String currectVersionName;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		sp = new SharedPreferenceUtils(this);
 
 		CheckVersion currentVersion = new CheckVersion(MySettingActivity.this);
-		currectVersionCode = currentVersion.getPackageVersionName();
-		mAppVersionShow.setText("当前版本" + currectVersionCode);
+		currectVersionName = currentVersion.getPackageVersionName();
+		mAppVersionShow.setText("当前版本" + currectVersionName);
 	}
 
 	@Override

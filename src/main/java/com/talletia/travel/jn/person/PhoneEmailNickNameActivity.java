@@ -33,7 +33,7 @@ import com.talletia.travel.jn.widget.PressView;
 public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnClickListener {
 
     private PressView mGobackImg;
-    private TextView mTilteNameImg;
+    private TextView mTitleNameTxt;
     private TextView mShowPromptMsg;
     private EditText mModifyUserInfoEditText;
     private Button mAffirmModifyInfoButton;
@@ -54,7 +54,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
     @Override
     public void initViews() {
         mGobackImg = (PressView) findViewById(R.id.green_title_return_view);
-        mTilteNameImg = (TextView) findViewById(R.id.green_titleName_txt);
+        mTitleNameTxt = (TextView) findViewById(R.id.green_titleName_txt);
         mShowPromptMsg = (TextView) findViewById(R.id.show_prompt_message);
         mModifyUserInfoEditText = (EditText) findViewById(R.id.edit_info);
         mAffirmModifyInfoButton = (Button) findViewById(R.id.affirm_modify);
@@ -72,7 +72,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
     public void initData() {
 
         mUserInfo = AccountUtils.getUserInfo();
-        mTilteNameImg.setVisibility(View.VISIBLE);
+        mTitleNameTxt.setVisibility(View.VISIBLE);
 
         Intent intent = getIntent();
         // getExtras() is dereferenced straight away, so starting this screen without any extras
@@ -83,7 +83,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
         if (typeString.equals("phone")) {
             mModifyUserInfoEditText.setFocusable(true);
             mModifyUserInfoEditText.requestFocus();
-            mTilteNameImg.setText("更改手机号");
+            mTitleNameTxt.setText("更改手机号");
             mShowPromptMsg.setText("请输入您需要更改的手机号码。");
             // AccountUtils.getUserInfo() is read again here rather than using mUserInfo. The
             // stored mobile must be non-null, because setSelection below calls length() on it.
@@ -98,7 +98,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
         } else if (typeString.equals("email")) {
             // The email branch does not prefill the field and does not request focus.
             mModifyUserInfoEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            mTilteNameImg.setText("更改邮箱");
+            mTitleNameTxt.setText("更改邮箱");
             mShowPromptMsg.setText("留下你的常用邮箱给我们，以便我们更好地帮助您。");
         } else if (typeString.equals("nickname")) {
             mModifyUserInfoEditText.setFocusable(true);
@@ -107,7 +107,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
             mModifyUserInfoEditText.setInputType(InputType.TYPE_CLASS_TEXT);
             mModifyUserInfoEditText
                     .setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
-            mTilteNameImg.setText("更改昵称");
+            mTitleNameTxt.setText("更改昵称");
             mShowPromptMsg.setText("好名字可以让大家更容易的记住你。");
             mModifyUserInfoEditText
                     .setSelection(AccountUtils.getUserInfo().getNickName().length());
@@ -119,7 +119,7 @@ public class PhoneEmailNickNameActivity extends BaseActivity implements View.OnC
             mModifyUserInfoEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             mModifyUserInfoEditText
                     .setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
-            mTilteNameImg.setText("个新签名");
+            mTitleNameTxt.setText("个新签名");
             mShowPromptMsg.setText("写下此时此刻你的心情和感想，分享给朋友吧。");
             mModifyUserInfoEditText.setSelection(AccountUtils.getUserInfo().getSign().length());
         }

@@ -16,7 +16,7 @@ import com.talletia.travel.jn.widget.CircleImageView;
 import java.util.List;
 
 public class MyMessageAdapter extends BaseAdapter{
-	private List<CommentBean> mMyMessageBeanList;
+	private List<CommentBean> mComments;
 	/**
 	 * This context inflates every row layout.
 	 */
@@ -25,17 +25,17 @@ public class MyMessageAdapter extends BaseAdapter{
 	public MyMessageAdapter(Context context,List<CommentBean> comments) {
 		this.context=context;
 		// The list is kept by reference and must not be null, since getCount calls size on it.
-		mMyMessageBeanList = comments;
+		mComments = comments;
 	}
 
 	@Override
 	public int getCount() {
-		return mMyMessageBeanList.size();
+		return mComments.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mMyMessageBeanList.get(position);
+		return mComments.get(position);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class MyMessageAdapter extends BaseAdapter{
 	@Override
 	public View getView(int pos, View view, ViewGroup viewGroup) {
 		ViewHolder holder = null;
-		CommentBean myMessage = mMyMessageBeanList.get(pos);
+		CommentBean comment = mComments.get(pos);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.setting_my_message_receive_item, null);
@@ -65,22 +65,22 @@ public class MyMessageAdapter extends BaseAdapter{
 			holder = (ViewHolder)view.getTag();
 		}
 		
-		holder.mTitleNameTxtText.setText(myMessage.getTypeName());
-		holder.mTitleTypeTxText.setText(myMessage.getCommentType());
-		holder.mCommentContentTxt.setText(myMessage.getCommentInfo());
-		holder.mSendTimeTxt.setText(myMessage.getCommentTime());
-		holder.mUserNIckNameTextView.setText(myMessage.getUserName());
+		holder.mTitleNameTxtText.setText(comment.getTypeName());
+		holder.mTitleTypeTxText.setText(comment.getCommentType());
+		holder.mCommentContentTxt.setText(comment.getCommentInfo());
+		holder.mSendTimeTxt.setText(comment.getCommentTime());
+		holder.mUserNIckNameTextView.setText(comment.getUserName());
 		
 		// Both images are reloaded on every bind, so a recycled row never keeps the previous row's
 		// picture.
-		ImageManager.getInstance().displayHeadImage(mMyMessageBeanList.get(pos).getUserImageUrl(), holder.mUserHeadImg, ImageView.ScaleType.CENTER_CROP);
-		ImageManager.getInstance().displayHeadImage(mMyMessageBeanList.get(pos).getTypeImgUrl(), holder.mTitleImg, ImageView.ScaleType.CENTER_CROP);
+		ImageManager.getInstance().displayHeadImage(mComments.get(pos).getUserImageUrl(), holder.mUserHeadImg, ImageView.ScaleType.CENTER_CROP);
+		ImageManager.getInstance().displayHeadImage(mComments.get(pos).getTypeImgUrl(), holder.mTitleImg, ImageView.ScaleType.CENTER_CROP);
 		return view;
 	}
 	
 	public void updateList(List<CommentBean> commentlist) {
 		// Replaces the list and redraws; a null list makes getCount throw.
-		this.mMyMessageBeanList = commentlist;
+		this.mComments = commentlist;
 		notifyDataSetChanged();
 	}
 	

@@ -123,10 +123,10 @@ public class MyOrderAdapter extends BaseAdapter{
 			// only the time.
 			String endTime = "付款时间："+EndTimeUtils.fomat(orderData.getNowTime(), orderData.getOrderEndTime());
 			SpannableStringBuilder builder = new SpannableStringBuilder(endTime);
-			ForegroundColorSpan orangeSpan = new ForegroundColorSpan(Color.RED);
+			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
 			// The span runs from 5 to the end, so the label stays black and the remaining time
 			// shows red.
-			builder.setSpan(orangeSpan, 5, endTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(redSpan, 5, endTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			holder.payTimeTV.setTextColor(Color.BLACK);
 			holder.payTimeTV.setText(builder);
 			// Once the pay deadline has passed, the pay button is hidden.

@@ -52,21 +52,21 @@ public class MyTravelRouteDetailAdapter extends BaseAdapter {
 		// changes made for one position cannot leak into another.
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.my_route_detail_item, null);
-		TextView tv1 = (TextView) view.findViewById(R.id.vertical_top_line);
-		TextView tv2 = (TextView) view.findViewById(R.id.vertical_bottom_line);
-		TextView tv4 = (TextView) view.findViewById(R.id.introduce_txt);
+		TextView topLine = (TextView) view.findViewById(R.id.vertical_top_line);
+		TextView bottomLine = (TextView) view.findViewById(R.id.vertical_bottom_line);
+		TextView introduceTxt = (TextView) view.findViewById(R.id.introduce_txt);
 		RelativeLayout rl = (RelativeLayout) view.findViewById(R.id.myroute_rl);
 		ImageView iv = (ImageView) view.findViewById(R.id.myroute_img);
 		// The first row has no stop above it, so its top connector and intro text are hidden.
 		if (position == 0) {
-			tv1.setVisibility(View.GONE);
-			tv4.setVisibility(View.GONE);
+			topLine.setVisibility(View.GONE);
+			introduceTxt.setVisibility(View.GONE);
 		}
 
 		// With a single row there is nothing to connect, so both connector lines are hidden.
 		if (getCount() == 1) {
-			tv1.setVisibility(View.GONE);
-			tv2.setVisibility(View.GONE);
+			topLine.setVisibility(View.GONE);
+			bottomLine.setVisibility(View.GONE);
 		}
 		// Measuring with UNSPECIFIED gives each view its natural height before layout, because the
 		// row is not attached yet and getHeight() would still be 0.
@@ -77,19 +77,19 @@ public class MyTravelRouteDetailAdapter extends BaseAdapter {
 		rl.measure(w, h);
 		iv.measure(w, h);
 		// 获取布局在竖线控件显示
-		LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) tv2
+		LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) bottomLine
 				.getLayoutParams();
 		// The bottom line is stretched to the text block plus the image, so it spans the whole
 		// item; e.g. 120 + 200 gives 320 px.
 		mLayoutParams.height = rl.getMeasuredHeight() + iv.getMeasuredHeight();
 		LOG.e("Layout height", String.valueOf(rl.getMeasuredHeight()));
 		LOG.e("imageView height", String.valueOf(iv.getMeasuredHeight()));
-		tv2.setLayoutParams(mLayoutParams);
+		bottomLine.setLayoutParams(mLayoutParams);
 		
 		// INVISIBLE rather than GONE keeps the stretched height, so the last row is as tall as the
 		// others but draws no line below it.
 		if (position == (getCount() - 1)) {
-			tv2.setVisibility(View.INVISIBLE);
+			bottomLine.setVisibility(View.INVISIBLE);
 		}
 		return view;
 	}

@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses favourite news items; the list holds NewsParserBean objects despite its name.
+ * Parses favourite news items into NewsParserBean objects.
  */
 public class NewsCollectParser extends BaseParser<List<NewsParserBean>> {
 
 
 	@Override
 	public List<NewsParserBean> parseJson(String res) {
-		List<NewsParserBean> mSceneryInfo = new ArrayList<NewsParserBean>();
+		List<NewsParserBean> mNewsInfos = new ArrayList<NewsParserBean>();
 		JSONObject mJsonObject;
 		JSONArray mJsonArray;
 		NewsParserBean info;
@@ -35,7 +35,7 @@ public class NewsCollectParser extends BaseParser<List<NewsParserBean>> {
 						JSONObject subObject = object
 								.getJSONObject("Trours_FAVOITEITEM");
 						info = fillNewsInfo(subObject);
-						mSceneryInfo.add(info);
+						mNewsInfos.add(info);
 					} 
 					
 				}
@@ -44,7 +44,7 @@ public class NewsCollectParser extends BaseParser<List<NewsParserBean>> {
 			e.printStackTrace();
 		}
 
-		return mSceneryInfo;
+		return mNewsInfos;
 	}
 	private NewsParserBean fillNewsInfo(JSONObject object)
 	{
