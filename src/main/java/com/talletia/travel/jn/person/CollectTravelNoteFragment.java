@@ -136,7 +136,6 @@ public class CollectTravelNoteFragment extends BaseFragment implements AdapterVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // data is read without a null check. It is present only when the detail screen returns
         // RESULT_OK with extras.
         if (resultCode == Activity.RESULT_OK  && CHECK_TRAVELNOTE_DETAIL_CODE == requestCode){

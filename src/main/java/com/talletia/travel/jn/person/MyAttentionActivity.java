@@ -118,8 +118,7 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 			// The current mFriends list is passed as a Serializable extra, so the search screen
 			// sees only what has loaded so far; before the response arrives it receives an empty
 			// list.
-			Intent intent = new Intent(new Intent(this,
-					MyAttentionSearchActivity.class));
+			Intent intent = new Intent(this, MyAttentionSearchActivity.class);
 			Bundle bundler = new Bundle();
 			bundler.putSerializable("mlist", (Serializable) mFriends);
 			intent.putExtras(bundler);

@@ -321,7 +321,6 @@ public class UserInformationActivity extends BaseActivity implements
                                 startActivityForResult(intent,
                                         CAMERA_REQUESTCODE);
                                 mDialog.dismiss();
-                                mDialog.dismiss();
                             }
                         }, new OnClickListener() {
                             @Override

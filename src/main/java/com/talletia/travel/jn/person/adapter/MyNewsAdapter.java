@@ -45,7 +45,6 @@ public class MyNewsAdapter extends BaseAdapter {
 	public View getView(int pos, View view, ViewGroup viewGroup) {
 		// The holder is reused through the view tag like the other adapters.
 		ViewHolder hodler = null;
-		MyMessageBean myMessage = mMyMessageBeanList.get(pos);
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(
 					R.layout.setting_my_message_receive_item, null);
