@@ -73,8 +73,7 @@ public class MyNewsActivity extends FragmentActivity implements
 		Lparams.width = mScreenWidth / 3;
 		mNewsScrollImg.setLayoutParams(Lparams);
 
-		// Zero is View.VISIBLE.
-		mNewsAcTitleName.setVisibility(0);
+		mNewsAcTitleName.setVisibility(View.VISIBLE);
 		mNewsAcTitleName.setText("\u6211\u7684\u6d88\u606f");
 		fragments = new ArrayList<Fragment>();
 		MyNewsAllFragment all = new MyNewsAllFragment();
