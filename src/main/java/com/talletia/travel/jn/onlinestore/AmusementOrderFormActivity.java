@@ -117,7 +117,7 @@ public class AmusementOrderFormActivity extends BaseActivity implements
 		// requestCode is not checked, so any RESULT_OK result is read as a contact pick, and its
 		// data URI is queried.
 		if (resultCode == RESULT_OK) {
-			ContentResolver reContentResolverol = getContentResolver();
+			ContentResolver contentResolver = getContentResolver();
 			Uri contactData = data.getData();
 			@SuppressWarnings("deprecation")
 			Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -131,7 +131,7 @@ public class AmusementOrderFormActivity extends BaseActivity implements
 					.getColumnIndex(ContactsContract.Contacts._ID));
 			// Phone numbers are looked up separately by contact id, since the contact row does not
 			// hold them.
-			Cursor phone = reContentResolverol
+			Cursor phone = contentResolver
 					.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID

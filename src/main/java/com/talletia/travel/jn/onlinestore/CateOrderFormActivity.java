@@ -163,7 +163,7 @@ public class CateOrderFormActivity extends BaseActivity implements View.OnClickL
         // Only an OK result reads the contact. A cancelled pick returns early, and data would be
         // null in that case anyway.
         if (resultCode == RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -171,7 +171,7 @@ public class CateOrderFormActivity extends BaseActivity implements View.OnClickL
             cursor.moveToFirst();
             cursor.getString(cursor.getColumnIndex("display_name"));
             String contactId = cursor.getString(cursor.getColumnIndex("_id"));
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                     new String[] { contactId },

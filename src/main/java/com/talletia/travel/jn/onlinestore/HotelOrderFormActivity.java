@@ -408,7 +408,7 @@ public class HotelOrderFormActivity extends BaseActivity implements
 			// The result comes from a contact pick. The name and ID come from the first row of the
 			// picked contact.
 			if (requestCode == 0) { // 从通讯录选择的联系人
-				ContentResolver reContentResolverol = getContentResolver();
+				ContentResolver contentResolver = getContentResolver();
 				Uri contactData = data.getData();
 				@SuppressWarnings("deprecation")
 				Cursor cursor = managedQuery(contactData, null, null, null,
@@ -421,7 +421,7 @@ public class HotelOrderFormActivity extends BaseActivity implements
 				String contactId = cursor.getString(cursor
 						.getColumnIndex(ContactsContract.Contacts._ID));
 				// 获得DATA表中的电话号码，条件为联系人ID,因为手机号码可能会有多个
-				Cursor phone = reContentResolverol
+				Cursor phone = contentResolver
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 								null,
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID

@@ -162,7 +162,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
     	super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick is read; a cancelled picker leaves the phone text unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -173,7 +173,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
                     ContactsContract.Contacts._ID));
             // Reads every phone row for the chosen contact; each overwrites the text, so the last
             // number wins.
-            Cursor phone = reContentResolverol.query(
+            Cursor phone = contentResolver.query(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null,
                     null);

@@ -98,7 +98,7 @@ public class SpecialityOederFormActivity extends BaseActivity implements View.On
         // OK is read as a contact pick. A cancelled pick returns without touching the phone field.
         if (resultCode == Activity.RESULT_OK) {
 
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             // managedQuery ties the cursor to this activity's lifecycle, so it is not closed here.
             // The query comes back with all columns for the chosen contact URI.
@@ -112,7 +112,7 @@ public class SpecialityOederFormActivity extends BaseActivity implements View.On
             String contactId = cursor.getString(cursor
                     .getColumnIndex(ContactsContract.Contacts._ID));
             // Query the phone numbers of the chosen contact
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { contactId }, null);
 
             // Every number of the contact is written in turn, so the field ends up showing the

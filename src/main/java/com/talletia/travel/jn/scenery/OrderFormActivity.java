@@ -186,7 +186,7 @@ public class OrderFormActivity extends BaseActivity implements
 			// 联系人选的电话
 			if (requestCode == 0) { 
 				Log.e("TAG", "usernumber**");
-				ContentResolver reContentResolverol = getContentResolver();  
+				ContentResolver contentResolver = getContentResolver();  
 				Uri contactData = data.getData();  
 				// Assumes the picker returned a contact row; if the cursor is empty, moveToFirst
 				// fails and the getString calls below throw.
@@ -195,7 +195,7 @@ public class OrderFormActivity extends BaseActivity implements
 				String username = cursor.getString(cursor.getColumnIndex("display_name"));  
 				String contactId = cursor.getString(cursor.getColumnIndex("_id")); 
 				//获取联系人的电话号码列表
-				Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,  
+				Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,  
 						   null,  
 						   "contact_id = " + contactId,  
 						   null,  
