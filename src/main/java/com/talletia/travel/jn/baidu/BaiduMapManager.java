@@ -369,14 +369,12 @@ public final class BaiduMapManager {
         }
     }
 
-    public static void baiduSetUserSite(Context context, double longitude, double latitude) {
+    public static void baiduSetUserSite(Context context, double latitude, double longitude) {
         Intent baiduMapActivity = new Intent(context,
                 PublicBaiduMapActivity.class);
         Bundle bundle = new Bundle();
-        // Latitude is stored under the longitude key and longitude under the latitude key, so the
-        // parameter names and keys cross.
-        bundle.putDouble(BAIDUMAP_LATITUDE, longitude);
-        bundle.putDouble(BAIDUMAP_LONGITUDE, latitude);
+        bundle.putDouble(BAIDUMAP_LATITUDE, latitude);
+        bundle.putDouble(BAIDUMAP_LONGITUDE, longitude);
         baiduMapActivity.putExtras(bundle);
         context.startActivity(baiduMapActivity);
     }
