@@ -243,7 +243,7 @@ public class ThemeTravelListViewActivity extends BaseActivity implements
 		showProgressDialog();
 		// Options and the first page are requested together; the filter bar appears whenever the
 		// options reply comes back.
-		getOptions2();
+		getOptions();
 		initRouteListAdapter(null,RECOMMENT_TYPE);
 		
 	}
@@ -301,7 +301,7 @@ public class ThemeTravelListViewActivity extends BaseActivity implements
 	/**
 	 * Loads the filter options for type "R"; a failure leaves the filter bar hidden.
 	 */
-	private void getOptions2() {
+	private void getOptions() {
 		final NetRequest<PublicOptionBean> getOptionNetRequest = new NetRequest<PublicOptionBean>();
 		getOptionNetRequest.request(
 				HttpCustomParams.getListOptionsHttpParams("R"),

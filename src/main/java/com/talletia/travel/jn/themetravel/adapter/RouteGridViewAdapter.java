@@ -75,16 +75,16 @@ public class RouteGridViewAdapter extends BaseAdapter {
 		}
 		
 		// The spot list must not be null here, because it is used without a check.
-		List<RouteDayContainInfo> senceInfoSize = info.getRouteAllSenceInfo();
-		for (int i = 0; i < senceInfoSize.size(); i++) {
+		List<RouteDayContainInfo> senceInfos = info.getRouteAllSenceInfo();
+		for (int i = 0; i < senceInfos.size(); i++) {
 			TextView sceneryName = new TextView(context);
 			sceneryName.setTextColor(context.getResources().getColor(R.color.font_dark_gray));
 			sceneryName.setTextSize(10);
-			sceneryName.setText(senceInfoSize.get(i).getItemName());
+			sceneryName.setText(senceInfos.get(i).getItemName());
 			holder.mRouteGName.addView(sceneryName);
 			// An arrow goes between consecutive spots but never after the last one, e.g. 3 spots
 			// give 2 arrows.
-			if (i < (senceInfoSize.size() - 1)) {
+			if (i < (senceInfos.size() - 1)) {
 				ImageView point = new ImageView(context);
 				point.setX(5);
 				point.setY(8);

@@ -82,22 +82,22 @@ public class RouteListViewAdapter extends BaseAdapter {
 			holder.mRouteSceneryName.removeAllViews();
 		}
 		
-		List<RouteDayContainInfo> senceInfoSize = info.getRouteAllSenceInfo();
+		List<RouteDayContainInfo> senceInfos = info.getRouteAllSenceInfo();
 		// Routes without spot data show no spot line.
-		if(senceInfoSize!=null){
-			for (int i = 0; i < senceInfoSize.size(); i++) {
+		if(senceInfos!=null){
+			for (int i = 0; i < senceInfos.size(); i++) {
 				TextView sceneryName = new TextView(context);
 				sceneryName.setTextColor(context.getResources().getColor(R.color.font_dark_gray));
 				sceneryName.setTextSize(10);
 				// Only the first spot carries the "游玩景点：" label; the others are padded with
 				// spaces.
 				if(i==0){
-					sceneryName.setText("游玩景点："+senceInfoSize.get(i).getItemName()+" ");
+					sceneryName.setText("游玩景点："+senceInfos.get(i).getItemName()+" ");
 				}else{
-					sceneryName.setText(" "+senceInfoSize.get(i).getItemName()+" ");
+					sceneryName.setText(" "+senceInfos.get(i).getItemName()+" ");
 				}				
 				holder.mRouteSceneryName.addView(sceneryName);
-				if (i < (senceInfoSize.size() - 1)) {
+				if (i < (senceInfos.size() - 1)) {
 					ImageView point = new ImageView(context);
 					point.setX(5);
 					point.setY(8);
