@@ -573,14 +573,14 @@ private void share(ShareInfo mShareInfo) {
         // The user's stored count is adjusted and saved on every call. For flag 0 it is saved
         // unchanged.
         UserInfo useinfo = AccountUtils.getUserInfo();
-        int aculecount = useinfo.getActicleCount();
+        int acticleCount = useinfo.getActicleCount();
         // The flags are -1 for removed, 0 for failed and 1 for added. Only -1 and 1 change the
         // favoriteId, the selected state and the counters.
         switch (flag) {
             case -1://取消
                 mAmusementInfo.setFavoriteId(collectionId);
                 amusementCollect.setSelected(false);
-                aculecount--;
+                acticleCount--;
                 collecNum--;
                 isCollectChange = true;
                 break;
@@ -591,12 +591,12 @@ private void share(ShareInfo mShareInfo) {
             case 1://收藏
                 mAmusementInfo.setFavoriteId(collectionId);
                 amusementCollect.setSelected(true);
-                aculecount++;
+                acticleCount++;
                 collecNum++;
                 isCollectChange = true;
                 break;
         }
-        useinfo.setActicleCount(aculecount);
+        useinfo.setActicleCount(acticleCount);
         AccountUtils.saveUserInfo(useinfo);
     }
 

@@ -258,8 +258,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 			inDateText.setText(DateUtils.dateToStringWithoutSeconds(new Date()));
 			Calendar c = Calendar.getInstance();
 			c.add(Calendar.DAY_OF_MONTH, 1); // 向后移一天
-			String monthLater = DateUtils.dateToStringWithoutSeconds(c.getTime());
-			outDateText.setText(monthLater);
+			String tomorrow = DateUtils.dateToStringWithoutSeconds(c.getTime());
+			outDateText.setText(tomorrow);
 
 			hoteLocation.setText(nearHotelInfo.getAddress());
 			hotelName.setText(nearHotelInfo.getName());

@@ -230,25 +230,25 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 		// Each hot goods entry becomes one row of name, quantity and price cells; an empty goods
 		// list adds no rows.
 		mGoodsDetailTable.setStretchAllColumns(true);
-		for(HotGoodsBean cateinfo:cateBean.getHotGoods()){
-			TableRow cateInfo = new TableRow(mContext);
+		for(HotGoodsBean goods:cateBean.getHotGoods()){
+			TableRow row = new TableRow(mContext);
 			TextView infoName = new TextView(mContext);
 			TextView infoNum = new TextView(mContext);
 			TextView infoPrice = new TextView(mContext);
 			
-			cateInfo.setBackgroundResource(R.color.font_dark_gray);
+			row.setBackgroundResource(R.color.font_dark_gray);
 			
-			setTextViewStyle(cateInfo, infoName, cateinfo.getGoodsName());
+			setTextViewStyle(row, infoName, goods.getGoodsName());
 			// The quantity cell is a fixed "1份" for every row.
-			setTextViewStyle(cateInfo, infoNum, "1份");
-			setTextViewStyle(cateInfo, infoPrice, cateinfo.getPriceNew() + "元");
+			setTextViewStyle(row, infoNum, "1份");
+			setTextViewStyle(row, infoPrice, goods.getPriceNew() + "元");
 			//最终将TableRow添加到表格中
-			mGoodsDetailTable.addView(cateInfo);
+			mGoodsDetailTable.addView(row);
 		}
 		
 		
 	}
-	//为cateinfo进行样式的填入
+	//为goods进行样式的填入
 	private void setTextViewStyle(TableRow tableRow,TextView tv,String text){
 		tv.setText(text);
 		tv.setPadding(0, 10, 0, 10);  //设置字体的上下边距为10
@@ -370,10 +370,10 @@ public class OnlineMarketSingleCateActivity extends BaseActivity implements View
 	private void initCommentListAdapter(){
 		
 		//网络请求评论数据
-		NetRequest<List<CommentInfo>> netParser = new NetRequest<List<CommentInfo>>();
+		NetRequest<List<CommentInfo>> netRequest = new NetRequest<List<CommentInfo>>();
 		// Requests page 1 with up to 4 comments; getting more than 3 is how the screen knows to
 		// offer the show more row.
-		netParser.request(HttpCustomParams.getCommentHttpParams(selectItem.getId(), "RESTAURANT", null, 1, 4),
+		netRequest.request(HttpCustomParams.getCommentHttpParams(selectItem.getId(), "RESTAURANT", null, 1, 4),
 				new RouteCommentListParser(), new NetRequest.ReceiveResultListenner<List<CommentInfo>>() {
 					@Override
 					public void onSuccess(List<CommentInfo> object, String jsonString) {

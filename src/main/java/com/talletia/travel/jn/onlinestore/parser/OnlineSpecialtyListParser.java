@@ -107,9 +107,9 @@ public class OnlineSpecialtyListParser extends BaseParser<List<BaseInfo>> {
 				baseInfo.setSceneryList(picsList);
 				
 				JSONArray likeGoodsArray = jobj.optJSONArray("InquiryLikeGoodsSrvOutputCollection");
-				int length1 = likeGoodsArray == null ? 0 : likeGoodsArray.length();
+				int likeGoodsLength = likeGoodsArray == null ? 0 : likeGoodsArray.length();
 				List<LikeGoodsInfo> listGoodsList = new ArrayList<LikeGoodsInfo>();
-				for (int j = 0; j < length1; j++) {
+				for (int j = 0; j < likeGoodsLength; j++) {
 					LikeGoodsInfo info = new LikeGoodsInfo();
 					JSONObject jobject = likeGoodsArray.getJSONObject(j);
 
