@@ -51,7 +51,7 @@ public class OnlineshopLikeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View view, ViewGroup viewGroup) {
-		BaseInfo beanList = mOnlineshopBeanList.get(pos);
+		BaseInfo onlineshopBean = mOnlineshopBeanList.get(pos);
 		ViewHolder viewHolder;
 		// Recycled rows reuse the holder stored in the tag, so every field must be set again on
 		// each call.
@@ -76,16 +76,16 @@ public class OnlineshopLikeAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		// Uses only the first spot image; an item without any shows the placeholder.
-		if (beanList.getSpotList() == null || beanList.getSpotList().isEmpty()) {
+		if (onlineshopBean.getSpotList() == null || onlineshopBean.getSpotList().isEmpty()) {
 			ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, viewHolder.cateImage, ImageView.ScaleType.CENTER_CROP);
 		} else {
-			ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+beanList.getSpotList().get(0).getImgURL(), viewHolder.cateImage,ImageView.ScaleType.CENTER_CROP);
+			ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+onlineshopBean.getSpotList().get(0).getImgURL(), viewHolder.cateImage,ImageView.ScaleType.CENTER_CROP);
 		}
-		viewHolder.cateShopName.setText(beanList.getName());
-		viewHolder.cateShopAddress.setText(beanList.getAddress());
+		viewHolder.cateShopName.setText(onlineshopBean.getName());
+		viewHolder.cateShopAddress.setText(onlineshopBean.getAddress());
 		// A null price throws; an empty one shows the no price text and hides the trailing label.
-		if(!beanList.getPrice().isEmpty()){
-			viewHolder.catePrice.setText("￥"+beanList.getPrice());
+		if(!onlineshopBean.getPrice().isEmpty()){
+			viewHolder.catePrice.setText("￥"+onlineshopBean.getPrice());
 			viewHolder.eachOneTxt.setVisibility(View.VISIBLE);
 		}else{
 			// The label is hidden here and shown again in the other branch, so a recycled row
@@ -96,7 +96,7 @@ public class OnlineshopLikeAdapter extends BaseAdapter {
 		}
 		// Distance is recomputed from the current la and lo on every bind, so updateLaLo only
 		// needs to refresh the list.
-		viewHolder.cateRange.setText(ToolsUtils.getDisplayDistance(la, lo, beanList.getLatitude(), beanList.getLontitude()));
+		viewHolder.cateRange.setText(ToolsUtils.getDisplayDistance(la, lo, onlineshopBean.getLatitude(), onlineshopBean.getLontitude()));
 		return view;
 	}
 	//更新数据列表和经纬度

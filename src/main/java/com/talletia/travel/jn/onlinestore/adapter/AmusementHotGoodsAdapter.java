@@ -24,12 +24,12 @@ public class AmusementHotGoodsAdapter extends BaseAdapter {
     private NearHotelAndAmusementBean goodsBean;
     private List<HotGoodsBean> hotGoodsList;
 
-    public AmusementHotGoodsAdapter(Context context, NearHotelAndAmusementBean goodslist, int showNum) {
+    public AmusementHotGoodsAdapter(Context context, NearHotelAndAmusementBean goodsBean, int showNum) {
         this.context = context;
-        this.goodsBean = goodslist;
+        this.goodsBean = goodsBean;
         // subList needs 0 <= showNum <= size of the hot goods list, or it throws
         // IndexOutOfBoundsException. The result is a view over that list, not a copy.
-        hotGoodsList = goodslist.getItemHotGoods().subList(0, showNum);
+        hotGoodsList = goodsBean.getItemHotGoods().subList(0, showNum);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AmusementHotGoodsAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
         // Fetched before the recycle check so the text binding below always uses this row's bean.
-        final HotGoodsBean hotGoodsBeanList = hotGoodsList.get(position);
+        final HotGoodsBean hotGoods = hotGoodsList.get(position);
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
@@ -76,10 +76,10 @@ public class AmusementHotGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.goodsName.setText(hotGoodsBeanList.getGoodsName());
-        holder.goodsMonthSales.setText(hotGoodsBeanList.getMouthSales());
-        holder.goodsOldPrice.setText(hotGoodsBeanList.getPriceOld());
-        holder.goodsNewPrice.setText(hotGoodsBeanList.getPriceNew());
+        holder.goodsName.setText(hotGoods.getGoodsName());
+        holder.goodsMonthSales.setText(hotGoods.getMouthSales());
+        holder.goodsOldPrice.setText(hotGoods.getPriceOld());
+        holder.goodsNewPrice.setText(hotGoods.getPriceNew());
 
         return view;
     }

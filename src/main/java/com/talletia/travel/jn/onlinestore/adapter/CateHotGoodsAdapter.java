@@ -26,12 +26,12 @@ public class CateHotGoodsAdapter extends BaseAdapter {
     private List<HotGoodsBean> hotGoodsList;
 
 
-    public CateHotGoodsAdapter(Context context, OnlineCateBean goodslist, int showNum) {
+    public CateHotGoodsAdapter(Context context, OnlineCateBean goodsBean, int showNum) {
         this.context = context;
-        this.goodsBean = goodslist;
+        this.goodsBean = goodsBean;
         // showNum must be between 0 and the hot goods count, or subList throws. The adapter holds
         // a view over the bean's list, not a copy.
-        this.hotGoodsList = goodslist.getHotGoods().subList(0, showNum);
+        this.hotGoodsList = goodsBean.getHotGoods().subList(0, showNum);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CateHotGoodsAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         CateHotGoodsAdapter.ViewHolder holder = null;
-        HotGoodsBean hotGoodsBeanList = hotGoodsList.get(position);
+        HotGoodsBean hotGoods = hotGoodsList.get(position);
         if (view == null) {
             holder = new CateHotGoodsAdapter.ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
@@ -74,11 +74,11 @@ public class CateHotGoodsAdapter extends BaseAdapter {
         }
 
         // The image is set on every bind, so recycled rows never keep the previous item's picture.
-        ImageManager.getInstance().displayImage(hotGoodsBeanList.getGoodsImage(), holder.goodsImage, ImageView.ScaleType.FIT_XY);
-        holder.goodsName.setText(hotGoodsBeanList.getGoodsName());
-        holder.goodsMonthSales.setText(hotGoodsBeanList.getMouthSales());
-        holder.goodsOldPrice.setText(hotGoodsBeanList.getPriceOld());
-        holder.goodsNewPrice.setText(hotGoodsBeanList.getPriceNew());
+        ImageManager.getInstance().displayImage(hotGoods.getGoodsImage(), holder.goodsImage, ImageView.ScaleType.FIT_XY);
+        holder.goodsName.setText(hotGoods.getGoodsName());
+        holder.goodsMonthSales.setText(hotGoods.getMouthSales());
+        holder.goodsOldPrice.setText(hotGoods.getPriceOld());
+        holder.goodsNewPrice.setText(hotGoods.getPriceNew());
         return view;
     }
 

@@ -27,12 +27,12 @@ public class HotGoodsAdapter extends BaseAdapter {
 
 
 
-    public HotGoodsAdapter(Context context, OnlineCateBean goodslist, int showNum) {
+    public HotGoodsAdapter(Context context, OnlineCateBean goodsBean, int showNum) {
         this.context = context;
-        this.goodsBean = goodslist;
+        this.goodsBean = goodsBean;
         // subList needs showNum within 0 to the hot goods count. The view stays tied to the bean's
         // list.
-        this.hotGoodsList = goodslist.getHotGoods().subList(0, showNum);
+        this.hotGoodsList = goodsBean.getHotGoods().subList(0, showNum);
         // Held here, though getView inflates through a fresh LayoutInflater.from call.
         inflater = LayoutInflater.from(context);
     }
@@ -56,7 +56,7 @@ public class HotGoodsAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         ViewHolder holder = null;
-        HotGoodsBean hotGoodsBeanList = hotGoodsList.get(position);
+        HotGoodsBean hotGoods = hotGoodsList.get(position);
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
@@ -76,10 +76,10 @@ public class HotGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.goodsName.setText(hotGoodsBeanList.getGoodsName());
-        holder.goodsMonthSales.setText(hotGoodsBeanList.getMouthSales());
-        holder.goodsOldPrice.setText(hotGoodsBeanList.getPriceOld());
-        holder.goodsNewPrice.setText(hotGoodsBeanList.getPriceNew());
+        holder.goodsName.setText(hotGoods.getGoodsName());
+        holder.goodsMonthSales.setText(hotGoods.getMouthSales());
+        holder.goodsOldPrice.setText(hotGoods.getPriceOld());
+        holder.goodsNewPrice.setText(hotGoods.getPriceNew());
         return view;
     }
 

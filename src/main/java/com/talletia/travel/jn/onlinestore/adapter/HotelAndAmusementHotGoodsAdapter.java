@@ -24,12 +24,12 @@ public class HotelAndAmusementHotGoodsAdapter extends BaseAdapter {
     private NearHotelAndAmusementBean goodsBean;
     private List<HotGoodsBean> hotGoodsList;
 
-    public HotelAndAmusementHotGoodsAdapter(Context context, NearHotelAndAmusementBean goodslist, int showNum) {
+    public HotelAndAmusementHotGoodsAdapter(Context context, NearHotelAndAmusementBean goodsBean, int showNum) {
         this.context = context;
-        this.goodsBean = goodslist;
+        this.goodsBean = goodsBean;
         // Throws IndexOutOfBoundsException if showNum is negative or larger than getItemHotGoods.
         // The result is a view over that list, not a copy.
-        this.hotGoodsList = goodslist.getItemHotGoods().subList(0, showNum);
+        this.hotGoodsList = goodsBean.getItemHotGoods().subList(0, showNum);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class HotelAndAmusementHotGoodsAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         ViewHolder holder = null;
-        final HotGoodsBean hotGoodsBeanList = hotGoodsList.get(position);
+        final HotGoodsBean hotGoods = hotGoodsList.get(position);
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
@@ -73,10 +73,10 @@ public class HotelAndAmusementHotGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.goodsName.setText(hotGoodsBeanList.getGoodsName());
-        holder.goodsMonthSales.setText(hotGoodsBeanList.getMouthSales());
-        holder.goodsOldPrice.setText(hotGoodsBeanList.getPriceOld());
-        holder.goodsNewPrice.setText(hotGoodsBeanList.getPriceNew());
+        holder.goodsName.setText(hotGoods.getGoodsName());
+        holder.goodsMonthSales.setText(hotGoods.getMouthSales());
+        holder.goodsOldPrice.setText(hotGoods.getPriceOld());
+        holder.goodsNewPrice.setText(hotGoods.getPriceNew());
 
         return view;
     }

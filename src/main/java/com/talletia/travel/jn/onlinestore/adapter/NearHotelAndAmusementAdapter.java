@@ -55,7 +55,7 @@ public class NearHotelAndAmusementAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View view, ViewGroup viewGroup) {
-        BaseInfo onlineshopBeanList = mNearHotelAndAmusementBeanList.get(pos);
+        BaseInfo onlineshopBean = mNearHotelAndAmusementBeanList.get(pos);
         ViewHolder holder = null;
         if (view == null) {
             holder = new ViewHolder();
@@ -76,18 +76,18 @@ public class NearHotelAndAmusementAdapter extends BaseAdapter {
         }
 
         // Reads the first entry of getSpotList; an item without any PictureItem shows the placeholder.
-        if (onlineshopBeanList.getSpotList().isEmpty()) {
+        if (onlineshopBean.getSpotList().isEmpty()) {
             ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.itemImage, ImageView.ScaleType.CENTER);
         } else {
-            String converImageUrl = "http://203.0.113.10:8090/" + ((PictureItem) onlineshopBeanList.getSpotList().get(0)).getImgURL();
+            String converImageUrl = "http://203.0.113.10:8090/" + ((PictureItem) onlineshopBean.getSpotList().get(0)).getImgURL();
             ImageManager.getInstance().displayImage(converImageUrl, holder.itemImage, ImageView.ScaleType.CENTER);
         }
-        holder.itemName.setText(onlineshopBeanList.getName());
-        holder.itemAddress.setText(onlineshopBeanList.getRegion());
+        holder.itemName.setText(onlineshopBean.getName());
+        holder.itemAddress.setText(onlineshopBean.getRegion());
         // Both null and empty prices show the placeholder and hide the unit label; a recycled row
         // resets visibility in both branches.
-        if (onlineshopBeanList.getPrice() != null && !onlineshopBeanList.getPrice().equals("")) {
-            holder.itemPrice.setText(onlineshopBeanList.getPrice());
+        if (onlineshopBean.getPrice() != null && !onlineshopBean.getPrice().equals("")) {
+            holder.itemPrice.setText(onlineshopBean.getPrice());
             holder.unitPrice.setVisibility(View.VISIBLE);
         } else {
             // The Chinese placeholder means no price is available.
@@ -97,8 +97,8 @@ public class NearHotelAndAmusementAdapter extends BaseAdapter {
 
         // Distance comes from the item as given, not from la and lo; null or empty shows the
         // unknown-distance placeholder.
-        if(onlineshopBeanList.getDistance()!=null && !onlineshopBeanList.getDistance().equals("")) {
-            holder.itemRange.setText(onlineshopBeanList.getDistance());
+        if(onlineshopBean.getDistance()!=null && !onlineshopBean.getDistance().equals("")) {
+            holder.itemRange.setText(onlineshopBean.getDistance());
         } else {
             holder.itemRange.setText("未知距离");
         }

@@ -62,7 +62,7 @@ public class OnlineshopAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View view, ViewGroup viewGroup) {
-		BaseInfo onlineshopBeanList = mOnlineshopBeanList.get(pos);
+		BaseInfo onlineshopBean = mOnlineshopBeanList.get(pos);
 
 		ViewHolder holder = null;
 		if (view == null) {
@@ -86,20 +86,20 @@ public class OnlineshopAdapter extends BaseAdapter {
 		holder.eachOne.setVisibility(View.GONE);
 		// An empty URL skips loading, which leaves the recycled row's old image in place; a null
 		// URL throws.
-		if (!onlineshopBeanList.getConverImageUrl().isEmpty()) {
-			ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + onlineshopBeanList.getConverImageUrl(), holder.cateImage, ImageView.ScaleType.CENTER_CROP);
+		if (!onlineshopBean.getConverImageUrl().isEmpty()) {
+			ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + onlineshopBean.getConverImageUrl(), holder.cateImage, ImageView.ScaleType.CENTER_CROP);
 		}
 
-		holder.cateShopName.setText(onlineshopBeanList.getName());
+		holder.cateShopName.setText(onlineshopBean.getName());
         holder.cateType.setVisibility(View.VISIBLE);
         // Only the exact string RESTAURANT is labelled 餐厅; any other type, unknown ones included,
         // is labelled 酒店. A null type throws.
-        if (onlineshopBeanList.getType().equals("RESTAURANT")) {
+        if (onlineshopBean.getType().equals("RESTAURANT")) {
 			holder.cateType.setText("餐厅");
         } else {
 			holder.cateType.setText("酒店");
 		}
-		holder.cateShopAddress.setText(onlineshopBeanList.getAddress());
+		holder.cateShopAddress.setText(onlineshopBean.getAddress());
 
 		holder.cateShopType.setVisibility(View.GONE);
 

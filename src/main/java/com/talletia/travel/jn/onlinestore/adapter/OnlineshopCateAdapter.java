@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
     private Context context;
-    private List<HotGoodsBean> hotGoodsBean;
+    private List<HotGoodsBean> hotGoodsList;
     private OnButtonClickListener mButtonClickListener;
     private OnlineCateBean mHotGoodsBean;
 
@@ -34,9 +34,9 @@ public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.On
         if (mHotGoodsBean.getHotGoods().size() > 2) {
             // subList is a view backed by the bean's list, so later structural changes to that
             // list invalidate it.
-            this.hotGoodsBean = mHotGoodsBean.getHotGoods().subList(0, 2);
+            this.hotGoodsList = mHotGoodsBean.getHotGoods().subList(0, 2);
         } else {
-            this.hotGoodsBean = mHotGoodsBean.getHotGoods();
+            this.hotGoodsList = mHotGoodsBean.getHotGoods();
         }
     }
 
@@ -46,12 +46,12 @@ public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.On
 
     @Override
     public int getCount() {
-        return hotGoodsBean.size();
+        return hotGoodsList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return hotGoodsBean.get(position);
+        return hotGoodsList.get(position);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.On
 
     @Override
     public View getView(int pos, View view, ViewGroup viewGroup) {
-        HotGoodsBean hotGoods = hotGoodsBean.get(pos);
+        HotGoodsBean hotGoods = hotGoodsList.get(pos);
         ViewHolder holder = null;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);

@@ -71,7 +71,7 @@ public class OnlineshopHotelAdapter extends BaseAdapter{
 	@Override
 	public View getView(int pos, View view, ViewGroup viewGroup) {
 		ViewHolder holder = null;
-		BaseInfo onlineshopBeanList = mOnlineshopBeanList.get(pos);
+		BaseInfo onlineshopBean = mOnlineshopBeanList.get(pos);
 		// A row is inflated once and its child views are cached in the tag. A recycled row reuses
 		// that holder instead of calling findViewById again.
 		if(view == null){
@@ -92,23 +92,23 @@ public class OnlineshopHotelAdapter extends BaseAdapter{
 		
 		// The bean supplies only a path, which is appended to a fixed server base to form the
 		// image URL.
-		ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+onlineshopBeanList.getConverImageUrl(), holder.hotelImage, ImageView.ScaleType.CENTER_CROP);
-		holder.hotelShopName.setText(onlineshopBeanList.getName());
-		holder.hotelGrade.setText(onlineshopBeanList.getStars());
-		holder.hotelShopAddress.setText(onlineshopBeanList.getAddress());
+		ImageManager.getInstance().displayImage("http://203.0.113.10:8090/"+onlineshopBean.getConverImageUrl(), holder.hotelImage, ImageView.ScaleType.CENTER_CROP);
+		holder.hotelShopName.setText(onlineshopBean.getName());
+		holder.hotelGrade.setText(onlineshopBean.getStars());
+		holder.hotelShopAddress.setText(onlineshopBean.getAddress());
 		// A null or empty price shows a placeholder text instead of a bare currency sign.
-		if(onlineshopBeanList.getPrice() != null && !onlineshopBeanList.getPrice().equals("")){
-			holder.hotelPrice.setText("\uffe5"+onlineshopBeanList.getPrice());	//this is ￥
+		if(onlineshopBean.getPrice() != null && !onlineshopBean.getPrice().equals("")){
+			holder.hotelPrice.setText("\uffe5"+onlineshopBean.getPrice());	//this is ￥
 		}else{
 			holder.hotelPrice.setText("暂无价格");
 		}
 		// A distance of "0" is treated the same as a missing one and shown as unknown distance.
-		if(onlineshopBeanList.getDistance() == null || onlineshopBeanList.getDistance().equals("0")){
+		if(onlineshopBean.getDistance() == null || onlineshopBean.getDistance().equals("0")){
 			holder.hotelRange.setText("未知距离");
 		}else{
-			holder.hotelRange.setText(onlineshopBeanList.getDistance());
+			holder.hotelRange.setText(onlineshopBean.getDistance());
 		}
-		holder.hotelArea.setText(onlineshopBeanList.getRegion());
+		holder.hotelArea.setText(onlineshopBean.getRegion());
 		return view;
 	}	
 
