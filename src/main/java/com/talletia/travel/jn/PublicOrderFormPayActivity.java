@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 
 /**
@@ -65,7 +64,7 @@ public class PublicOrderFormPayActivity extends BaseActivity implements View.OnC
 			mSubmitText.setText(sumUp);
 			// Uses the first picture of the item's spot list, so that list must be non-empty and
 			// its first element a PictureItem.
-			ImageManager.getInstance().displayImage(((PictureItem) mInfo.getSpotList().get(0)).getImgURL(), mGoodsImg, ImageView.ScaleType.CENTER);
+			ImageManager.getInstance().displayImage(mInfo.getSpotList().get(0).getImgURL(), mGoodsImg, ImageView.ScaleType.CENTER);
 		}
 	}
 

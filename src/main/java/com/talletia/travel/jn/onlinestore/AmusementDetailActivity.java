@@ -114,7 +114,6 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
     private int hotGoodsDefaultShowNum = 2;
     private String ID = "";
     private int collecNum = 0;
-    private int collecNum2 = 0;
     private boolean isCollectChange = false;
     private Dialog mPublicShareDialog;
     List<CommentInfo> commentInfoList;
@@ -209,9 +208,9 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
             // The header picture comes from the first scenery picture, or else from the first spot
             // picture. If both lists are empty, the image view is left untouched.
             if (mAmusementInfo.getSceneryList() != null && mAmusementInfo.getSceneryList().size() > 0) {
-                ImageManager.getInstance().displayImage(((PictureItem) mAmusementInfo.getSceneryList().get(0)).getImgURL(), amusementTitleBg, ImageView.ScaleType.CENTER_CROP);
+                ImageManager.getInstance().displayImage(mAmusementInfo.getSceneryList().get(0).getImgURL(), amusementTitleBg, ImageView.ScaleType.CENTER_CROP);
             } else if (mAmusementInfo.getSpotList() != null && mAmusementInfo.getSpotList().size() > 0) {
-                ImageManager.getInstance().displayImage(((PictureItem) mAmusementInfo.getSpotList().get(0)).getImgURL(), amusementTitleBg, ImageView.ScaleType.CENTER_CROP);
+                ImageManager.getInstance().displayImage(mAmusementInfo.getSpotList().get(0).getImgURL(), amusementTitleBg, ImageView.ScaleType.CENTER_CROP);
             }
             amusementName.setText(mAmusementInfo.getName());
             amusementLocation.setText(mAmusementInfo.getAddress());

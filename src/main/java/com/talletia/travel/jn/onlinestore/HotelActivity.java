@@ -160,14 +160,13 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View arg0, MotionEvent arg1) {
-        boolean flag = false;
         // While the filter menu is open, a touch on the mask closes it and consumes the event.
         // Otherwise the touch passes through.
         if (mOptionsView.isOpen()) {
             mOptionsView.closeOoptionMenu();
             return true;
         }
-        return flag;
+        return false;
     }
     
     /**
@@ -176,7 +175,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
      * cells are added, when there are no categories.
      */
     private void initTopFilterView() {
-        mOptionsMaskView = (View) findViewById(R.id.options_mask4);
+        mOptionsMaskView = findViewById(R.id.options_mask4);
         mOptionsMaskView.setOnTouchListener(this);
         this.dropdownMaskOutAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.dropdown_mask_out);

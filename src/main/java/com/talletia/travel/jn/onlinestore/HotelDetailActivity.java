@@ -179,7 +179,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
 	public void initViews() {
 		mHotelDetailImageLayout = (RelativeLayout) findViewById(R.id.hotel_details_title_img_layout);
 		mHotelDetailsScrollView = (CustomScollView) findViewById(R.id.hotel_details_scrollview);
-		mHotelDetailsTitleBarView = (View) findViewById(R.id.hotel_details_titlebar);
+		mHotelDetailsTitleBarView = findViewById(R.id.hotel_details_titlebar);
 		mHotelDtailsImageButton = (ImageButton) findViewById(R.id.page_details_goBack_ImgBtn);
 
 		phoneCallImg = (ImageView) findViewById(R.id.hotel_phone_img);

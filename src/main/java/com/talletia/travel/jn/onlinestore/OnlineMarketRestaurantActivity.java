@@ -125,7 +125,7 @@ public class OnlineMarketRestaurantActivity extends BaseActivity implements
 		mOnlineMarketNearCateGridView = (GridView) findViewById(R.id.onlineshop_nearCate_gridview);
 		mOnlineMarketReturnImg = (PressView) findViewById(R.id.page_details_goBack_View);
 		mScrollView = (CustomScollView) findViewById(R.id.onlineshop_cate_restaurant_scrollview);
-		mTitleBarView = (View) findViewById(R.id.onlineshop_cate_restaurant_titlebar);
+		mTitleBarView = findViewById(R.id.onlineshop_cate_restaurant_titlebar);
 		shopName = (TextView) findViewById(R.id.onlineshop_titleName_txt);
 		shopAddress = (TextView) findViewById(R.id.restaurant_location_txt);
 		shopPhoneNumber = (TextView) findViewById(R.id.cate_phoneNumber_txt);

@@ -35,7 +35,6 @@ import com.talletia.travel.jn.home.adapter.CommentListAdapter;
 import com.talletia.travel.jn.home.bean.BaseInfo;
 import com.talletia.travel.jn.home.bean.CommentInfo;
 import com.talletia.travel.jn.home.bean.LikeGoodsInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.home.bean.PublicCollectionBean;
 import com.talletia.travel.jn.net.HttpCustomParams;
 import com.talletia.travel.jn.net.HttpParams;
@@ -270,7 +269,7 @@ public class SpecialtyDetailsActivity extends BaseActivity implements
 			return;
 		}
 		for (int i = 0; i < specialtyBean.getSceneryList().size(); i++) {
-			urls.add(((PictureItem) specialtyBean.getSceneryList().get(i)).getImgURL());
+			urls.add(specialtyBean.getSceneryList().get(i).getImgURL());
 		}
 
 		mPagerAdapter = new AutoViewPagerAdapter(mContext, urls, specialtyImage);

@@ -506,7 +506,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 		//详情tab
 		case R.id.scenery_detail_detail_btn:
 			setVisible();
-			llp.leftMargin=(int) llp.width;
+			llp.leftMargin=llp.width;
 			Log.e("width", String.valueOf(llp.width));
 			mScrollImg.setLayoutParams(llp);
 			mdetailLayout.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 				if(mSceneryBean.getSceneryList()!= null && mSceneryBean.getSceneryList().size() > 0){
 
 					Toast.makeText(getApplicationContext(), "scenery_detail_detail_btn",Toast.LENGTH_SHORT).show();
-					String imgURL = ((PictureItem) mSceneryBean.getSceneryList().get(0)).getImgURL();
+					String imgURL = mSceneryBean.getSceneryList().get(0).getImgURL();
 					// The first character of the stored path is dropped before it is joined to the
 					// server base address.
 					ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + imgURL.substring(1),
@@ -529,14 +529,14 @@ public class SceneryDetailActivity extends BaseActivity implements
 			break;
 		//预览tab
 		case R.id.scenery_detail_preview_btn:
-			llp.leftMargin=(int) llp.width * 2;
+			llp.leftMargin=llp.width * 2;
 			mScrollImg.setLayoutParams(llp);
 			setVisible();
 			mpreviewLayout.setVisibility(View.VISIBLE);
 			break;
 		//评论tab
 		case R.id.scenery_detail_comment_btn:
-			llp.leftMargin=(int) llp.width * 3;
+			llp.leftMargin=llp.width * 3;
 			mScrollImg.setLayoutParams(llp);
 			setVisible();
 			mSceneryDetailCommentLayout.setVisibility(View.VISIBLE);
@@ -556,9 +556,9 @@ public class SceneryDetailActivity extends BaseActivity implements
 				// Image fallback order for the order form: first scenery picture, then first spot
 				// picture, then the cover image, otherwise "".
 				if(mSceneryBean.getSceneryList() != null && mSceneryBean.getSceneryList().size() > 0 && mSceneryBean.getSceneryList().get(0) != null){
-					imgUrl = ((PictureItem) mSceneryBean.getSceneryList().get(0)).getImgURL();
+					imgUrl = mSceneryBean.getSceneryList().get(0).getImgURL();
 				}else if(mSceneryBean.getSpotList() != null && mSceneryBean.getSpotList().size() > 0  && mSceneryBean.getSpotList().get(0) != null){
-					imgUrl = ((PictureItem) mSceneryBean.getSpotList().get(0)).getImgURL();
+					imgUrl = mSceneryBean.getSpotList().get(0).getImgURL();
 				}else if(mSceneryBean.getConverImageUrl() != null && !mSceneryBean.getConverImageUrl().isEmpty()){
 					imgUrl = mSceneryBean.getConverImageUrl();
 				}
@@ -1139,12 +1139,12 @@ public class SceneryDetailActivity extends BaseActivity implements
 			
 
 			for (int i = 0; i < mSceneryBean.getSceneryList().size(); i++)
-				urls.add(((PictureItem) mSceneryBean.getSceneryList().get(i)).getImgURL());
+				urls.add(mSceneryBean.getSceneryList().get(i).getImgURL());
 			
 		}else if(mSceneryBean.getSpotList() != null && mSceneryBean.getSpotList().size() > 0){
 	
 			for (int i = 0; i < mSceneryBean.getSpotList().size(); i++)
-				urls.add(((PictureItem) mSceneryBean.getSpotList().get(i)).getImgURL());
+				urls.add(mSceneryBean.getSpotList().get(i).getImgURL());
 			
 		}else{
 			return;

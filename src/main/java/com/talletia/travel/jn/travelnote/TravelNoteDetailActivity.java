@@ -358,7 +358,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 		case R.id.travelnote_detail_author_name:
 			mIntent = new Intent(mContext, FriendTravelNoteActivity.class);
 			mIntent.putExtra("account", mTravelNoteInfo.getAuthor());
-			((Activity) mContext).startActivity(mIntent);
+			mContext.startActivity(mIntent);
 			break;
 		case R.id.title_return_view3:
 			finish();

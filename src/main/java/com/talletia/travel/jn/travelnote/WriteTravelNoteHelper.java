@@ -465,7 +465,7 @@ public class WriteTravelNoteHelper {
 		for (int i = 0; i < mContentLayout.getChildCount(); i++) {
 			paragraph = (TravelNoteParagraph) mContentLayout.getChildAt(i).getTag(R.id.travelnote_content_paragraph_key);
 			if (null != paragraph && paragraph.getParagraphType()!=null){
-				String type = paragraph.getParagraphType().toString();
+				String type = paragraph.getParagraphType();
 				if(type.equals("IMAGE")){
 					hasMediaFile = HAS_IMAGE_FILE;
 					break;

@@ -104,7 +104,7 @@ public class AutoViewPagerAdapter extends PagerAdapter implements
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(mViews.get(position));
+		container.removeView(mViews.get(position));
 	}
 
 	@Override

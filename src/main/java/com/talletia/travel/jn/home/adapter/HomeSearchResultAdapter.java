@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 
 import java.util.List;
@@ -62,9 +61,9 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         // either is used. With neither, the placeholder is loaded so a recycled row does not keep the
         // previous result's image.
         if (baseInfo.getSpotList() != null && baseInfo.getSpotList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSpotList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseInfo.getSpotList().get(0).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }else if (baseInfo.getSceneryList() != null && baseInfo.getSceneryList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSceneryList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseInfo.getSceneryList().get(0).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }else {
             ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 
 import java.util.List;
@@ -63,9 +62,9 @@ public class PublicSearchResultAdapter extends BaseAdapter {
         // The spot list is tried first and then the scenery list, and the first image of whichever
         // one is non-empty is used.
         if (baseInfo.getSpotList() != null && baseInfo.getSpotList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSpotList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseInfo.getSpotList().get(0).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }else if (baseInfo.getSceneryList() != null && baseInfo.getSceneryList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseInfo.getSceneryList().get(0)).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseInfo.getSceneryList().get(0).getImgURL(), holder.mResultImage, ImageView.ScaleType.CENTER_CROP);
         }else {
             // The fallback image is also set on recycled rows, so an old picture never stays
             // behind when a result has no pictures.

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 
 import java.util.List;
@@ -65,9 +64,9 @@ public class SceneryRecommendAdapter extends BaseAdapter {
         // The first spot picture is preferred over the first scenery picture. With neither, no
         // image is shown, so a recycled cell does not keep the old picture.
         if (baseinof.getSpotList() != null && baseinof.getSpotList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseinof.getSpotList().get(0)).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseinof.getSpotList().get(0).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
         }else if (baseinof.getSceneryList() != null && baseinof.getSceneryList().size() > 0){
-            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + ((PictureItem) baseinof.getSceneryList().get(0)).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
+            ImageManager.getInstance().displayImage("http://203.0.113.10:8090/" + baseinof.getSceneryList().get(0).getImgURL(), holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
         }else {
             ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.mSceneryShowPic, ImageView.ScaleType.CENTER_CROP);
         }

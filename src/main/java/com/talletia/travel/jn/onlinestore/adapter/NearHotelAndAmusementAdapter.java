@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 
 import java.util.List;
@@ -79,7 +78,7 @@ public class NearHotelAndAmusementAdapter extends BaseAdapter {
         if (onlineshopBean.getSpotList().isEmpty()) {
             ImageManager.getInstance().displayImageDrawable(R.drawable.placeholder_image, holder.itemImage, ImageView.ScaleType.CENTER);
         } else {
-            String converImageUrl = "http://203.0.113.10:8090/" + ((PictureItem) onlineshopBean.getSpotList().get(0)).getImgURL();
+            String converImageUrl = "http://203.0.113.10:8090/" + onlineshopBean.getSpotList().get(0).getImgURL();
             ImageManager.getInstance().displayImage(converImageUrl, holder.itemImage, ImageView.ScaleType.CENTER);
         }
         holder.itemName.setText(onlineshopBean.getName());

@@ -2,7 +2,6 @@ package com.talletia.travel.jn.scenery.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +71,7 @@ public class PhotosDisplayAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(mViews.get(position));
+        container.removeView(mViews.get(position));
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.bean.BaseInfo;
-import com.talletia.travel.jn.home.bean.PictureItem;
 import com.talletia.travel.jn.utils.ImageManager;
 import com.talletia.travel.jn.utils.ToolsUtils;
 
@@ -91,17 +90,16 @@ public class SceneryListViewAdapter extends BaseAdapter {
 			holder.mSceneryDistanceText.setText(ToolsUtils.getDisplayDistance(
 					la, lo, bean.getLatitude(), bean.getLontitude()));
 		}
-		// Spot pictures take priority over scenery pictures. Only the first item is shown, and it
-		// must be a PictureItem or the cast throws.
+		// Spot pictures take priority over scenery pictures. Only the first item is shown.
 		if (bean.getSpotList() != null && bean.getSpotList().size() > 0) {
 			// 取集合中第一张图片来展示
 			ImageManager.getInstance().displayImage(
-					"http://203.0.113.10:8090/" + ((PictureItem) bean.getSpotList().get(0)).getImgURL(),
+					"http://203.0.113.10:8090/" + bean.getSpotList().get(0).getImgURL(),
 					holder.mSceneryPic, ImageView.ScaleType.CENTER_CROP);
 		} else if (bean.getSceneryList() != null && bean.getSceneryList().size() > 0) {
 			// 取集合中第一张图片来展示
 			ImageManager.getInstance().displayImage(
-					"http://203.0.113.10:8090/" + ((PictureItem) bean.getSceneryList().get(0)).getImgURL(),
+					"http://203.0.113.10:8090/" + bean.getSceneryList().get(0).getImgURL(),
 					holder.mSceneryPic, ImageView.ScaleType.CENTER_CROP);
 		} else {
 			// Neither: the placeholder, so a recycled row does not keep the previous picture.
