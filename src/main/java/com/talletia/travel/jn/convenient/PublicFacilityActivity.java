@@ -226,7 +226,6 @@ public class PublicFacilityActivity extends BaseActivity implements View.OnClick
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			List<PoiInfo> pois = result.getAllPoi();
 			for (PoiInfo poi : pois) {
-				new PoiInfo();
 				OverlayOptions options =  new MarkerOptions().position(poi.location).icon(descriptor);
 				
 				LOG.i("TAG", "mBaiduMapManager==null? "+(mBaiduMapManager == null));

@@ -224,7 +224,6 @@ public class PublicCollect {
         // Returns true only when SERVICE_FLAG is the string "Y". A missing key makes get throw
         // JSONException, which is caught, so the result is false. Malformed JSON is also caught
         // and gives false.
-        boolean state=false;
         JSONObject object;
         try {
             object = new JSONObject(jsonString);
@@ -238,7 +237,7 @@ public class PublicCollect {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return state;  
+        return false;  
     }
     /**
      * 8.获取favoriteID,implements CallBackInitView

@@ -7,7 +7,6 @@ import java.io.File;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.FileEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -57,7 +56,6 @@ public class HttpMultipartUploadPost {
 
 		try {
 			CustomMultipartEntity multipartContent = new CustomMultipartEntity();
-	        FileEntity entity = new FileEntity(file, "application/octet-stream");
 			multipartContent.addPart(type.toString(), new FileBody(file));
 	        httpPost.setEntity(multipartContent);
 			HttpResponse response = httpClient.execute(httpPost, httpContext);

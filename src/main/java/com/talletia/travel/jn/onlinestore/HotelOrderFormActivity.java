@@ -415,7 +415,7 @@ public class HotelOrderFormActivity extends BaseActivity implements
 						null);
 				cursor.moveToFirst();
 				// 联系人名字
-				String username = cursor.getString(cursor
+				cursor.getString(cursor
 						.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				// 条件为联系人ID
 				String contactId = cursor.getString(cursor

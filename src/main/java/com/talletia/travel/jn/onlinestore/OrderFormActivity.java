@@ -167,8 +167,7 @@ public class OrderFormActivity extends BaseActivity implements View.OnClickListe
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             cursor.moveToFirst();
-            @SuppressWarnings("unused")
-			String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+			cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(
                     ContactsContract.Contacts._ID));
             // Reads every phone row for the chosen contact; each overwrites the text, so the last

@@ -653,7 +653,6 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 
 	private void setData(TravelNoteInfo info) {
 		if (info != null) {
-			info.getContent();
 			String address = info.getLocation();
 			// kept, so an update sends the note's place back instead of clearing it
 			locationAddress = address;
@@ -664,8 +663,6 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 			String videoImg = info.getVideoImgUrl();
 			localVideoImagePath = "http://203.0.113.10:8090/" + videoImg;
 			localVideoPath = info.getVideoURL();
-
-			info.getAttraction();
 
 			if (address != null && !address.equals("null") && !address.equals("")) {
 				mLocationAddressText.setText(address);

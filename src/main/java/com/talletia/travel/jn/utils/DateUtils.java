@@ -129,13 +129,11 @@ public class DateUtils {
 				// any other length returns false. currentTime must use the same pattern.
 				if(time.length() == 19){
 					SimpleDateFormat sdfLong = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String currentLongTime = currentTime;
-					if(sdfLong.parse(time).after(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentLongTime)))
+					if(sdfLong.parse(time).after(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(currentTime)))
 						 ret = true;
 				}else if(time.length() == 13){
 					SimpleDateFormat sdfShort = new SimpleDateFormat("yyyy-MM-dd HH");
-					String currentShortTime = currentTime;
-					if(sdfShort.parse(time).after(new SimpleDateFormat("yyyy-MM-dd HH").parse(currentShortTime)))
+					if(sdfShort.parse(time).after(new SimpleDateFormat("yyyy-MM-dd HH").parse(currentTime)))
 				 		ret = true;
 				}
 		} catch (ParseException e) {

@@ -1,7 +1,5 @@
 package com.talletia.travel.jn.home.bean;
 
-import android.R;
-
 import java.io.Serializable;
 
 /**

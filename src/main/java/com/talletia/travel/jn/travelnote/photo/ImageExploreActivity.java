@@ -226,7 +226,6 @@ public class ImageExploreActivity extends Activity implements View.OnClickListen
 		protected void onPostExecute(ArrayList<Bitmap> result) {
 			super.onPostExecute(result);
 			Intent intent = new Intent();
-			new Bundle();
 			setResult(3, intent);
 			pd.dismiss(); // 关闭进度条
 			ImageExploreActivity.this.finish();
