@@ -117,12 +117,12 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 		ImageManager.getInstance().displayImage(mSpotBean.getImageUrl(), mSpotImage, ImageView.ScaleType.CENTER_CROP);
 		if (intent.getStringExtra("mode").contains("C"))
 		{
-			voiceUrl = mSpotBean.getSpotDisplayCn();
+			voiceUrl = mSpotBean.getVoiceUrlCn();
 			voiceTitle.setText(mSpotBean.getSpotNameCn());
 			voiceContent.setText(mSpotBean.getSpotDescCn());
 		} else
 		{
-			voiceUrl = mSpotBean.getSpotDisplayEn();
+			voiceUrl = mSpotBean.getVoiceUrlEn();
 			voiceTitle.setText(mSpotBean.getSpotNameEn());
 			voiceContent.setText(mSpotBean.getSpotDescEn());
 		}

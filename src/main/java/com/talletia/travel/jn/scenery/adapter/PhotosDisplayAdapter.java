@@ -78,11 +78,11 @@ public class PhotosDisplayAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = mViews.get(position);
         container.addView(view);
-        Log.e("TAG", "instantiateItem,CommentCount = " + mPictures.get(position).getCommentCount());
+        Log.e("TAG", "instantiateItem,CommentCount = " + mPictures.get(position).getLikeCount());
         PhotoView mImageView = (PhotoView) view.findViewById(R.id.img_photos_display_item);
         ImageManager.getInstance().displayImageFromScenery("http://203.0.113.10:8090/" + mPictures.get(position).getImgUrl(), mImageView, ImageView.ScaleType.CENTER_INSIDE);
         TextView ratingCount = (TextView) view.findViewById(R.id.tv_photos_rating_count);
-        ratingCount.setText(String.valueOf(mPictures.get(position).getCommentCount()));
+        ratingCount.setText(String.valueOf(mPictures.get(position).getLikeCount()));
         // Listeners are attached only if set before the page is instantiated; pages created
         // earlier keep no listener until rebuilt.
         if(mOnImageLongClickListener != null) {

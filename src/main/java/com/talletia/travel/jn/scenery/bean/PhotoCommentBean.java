@@ -33,7 +33,7 @@ public class PhotoCommentBean {
      * LIKE_NUM点赞数量
      */
     @JSONField(name = "LIKE_NUM")
-    private String commentCount;
+    private String likeCount;
 
     /**
      * 是否操作成功
@@ -71,12 +71,12 @@ public class PhotoCommentBean {
         this.instanceId = instanceId;
     }
 
-    public String getCommentCount() {
-        return commentCount;
+    public String getLikeCount() {
+        return likeCount;
     }
 
-    public void setCommentCount(String commentCount) {
-        this.commentCount = commentCount;
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PhotoCommentBean {
         // toString prints every field and shows null as "null", so it can be logged even for a
         // partly filled result.
         return "PhotoCommentBean [srvFlag=" + srvFlag + ", srvMessage=" + srvMessage + ", instanceId=" + instanceId
-                + ", commentCount=" + commentCount + "]";
+                + ", commentCount=" + likeCount + "]";
     }
 
 }

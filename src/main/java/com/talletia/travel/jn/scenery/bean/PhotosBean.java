@@ -54,7 +54,7 @@ public class PhotosBean implements Serializable {
 		@JSONField(name = "IMG_URL")
 		private String imgUrl;
 		@JSONField(name = "LIKE_NUM")
-		private int commentCount;
+		private int likeCount;
 
 		public String getImgId() {
 			return imgId;
@@ -72,12 +72,12 @@ public class PhotosBean implements Serializable {
 			this.imgUrl = imgUrl;
 		}
 
-		public int getCommentCount() {
-			return commentCount;
+		public int getLikeCount() {
+			return likeCount;
 		}
 
-		public void setCommentCount(int commentCount) {
-			this.commentCount = commentCount;
+		public void setLikeCount(int likeCount) {
+			this.likeCount = likeCount;
 		}
 	}
 }

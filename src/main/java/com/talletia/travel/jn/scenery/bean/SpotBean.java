@@ -21,7 +21,7 @@ public class SpotBean implements Serializable {
      */
     private String mSpotNameCn;
     private String mSpotDescCn;
-    private String mSpotDisplayCn;
+    private String mVoiceUrlCn;
     private String mWalkDistanceCn;
 
     /**
@@ -30,7 +30,7 @@ public class SpotBean implements Serializable {
      */
     private String mSpotNameEn;
     private String mSpotDescEn;
-    private String mSpotDisplayEn;
+    private String mVoiceUrlEn;
     private String mWalkDistanceEn;
 
     public void setItemCode(String itemCode) {
@@ -85,12 +85,12 @@ public class SpotBean implements Serializable {
         this.mSpotDescCn = mSpotDescCn;
     }
 
-    public String getSpotDisplayCn() {
-        return mSpotDisplayCn;
+    public String getVoiceUrlCn() {
+        return mVoiceUrlCn;
     }
 
-    public void setSpotDisplayCn(String mSpotDisplayCn) {
-        this.mSpotDisplayCn = mSpotDisplayCn;
+    public void setVoiceUrlCn(String mVoiceUrlCn) {
+        this.mVoiceUrlCn = mVoiceUrlCn;
     }
 
     public String getWalkDistanceCn() {
@@ -117,12 +117,12 @@ public class SpotBean implements Serializable {
         this.mSpotDescEn = mSpotDescEn;
     }
 
-    public String getSpotDisplayEn() {
-        return mSpotDisplayEn;
+    public String getVoiceUrlEn() {
+        return mVoiceUrlEn;
     }
 
-    public void setSpotDisplayEn(String mSpotDisplayEn) {
-        this.mSpotDisplayEn = mSpotDisplayEn;
+    public void setVoiceUrlEn(String mVoiceUrlEn) {
+        this.mVoiceUrlEn = mVoiceUrlEn;
     }
 
     public String getWalkDistanceEn() {

@@ -38,8 +38,8 @@ public class VoiceGuideParser extends BaseParser<List<SpotBean>> {
 					baseInfo.setCHRemark( spotInfo.optString("ZH_REMARK"));
 					baseInfo.setENRemark( spotInfo.optString("EN_REMARK"));
 					baseInfo.setImageUrl( spotInfo.optString("IMG_URL")); 
-					baseInfo.setSpotDisplayCn( spotInfo.optString("ZH_ACCESSORY_URL")); 
-					baseInfo.setSpotDisplayEn( spotInfo.optString("EN_ACCESSORY_URL")); 
+					baseInfo.setVoiceUrlCn( spotInfo.optString("ZH_ACCESSORY_URL")); 
+					baseInfo.setVoiceUrlEn( spotInfo.optString("EN_ACCESSORY_URL")); 
 					baseInfo.setSpotDescCn(spotInfo.optString("ZH_BRIEF_INTRO"));
 					baseInfo.setSpotDescEn( spotInfo.optString("EN_BRIEF_INTRO")); 
 					baseInfo.setItemCode(spotInfo.optString("ITEM_CODE"));
