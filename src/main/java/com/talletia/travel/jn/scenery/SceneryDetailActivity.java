@@ -831,7 +831,7 @@ public class SceneryDetailActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void OnCollect(int flag, String COLLECtId) {
+	public void OnCollect(int flag, String method) {
 		
 		if(flag == PublicCollect.COLLECT_SUCCESS){
 			Toast.makeText(this, "收藏成功",Toast.LENGTH_LONG).show();

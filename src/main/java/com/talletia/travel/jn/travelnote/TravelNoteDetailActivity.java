@@ -147,12 +147,12 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 			// runs.
 			try {
 				intent.putExtra("favouriteId", mTravelNoteInfo.getCollectionId());
-				// collecNum2 holds the count received at launch, so an unchanged collecNum reports
+				// launchCollecNum holds the count received at launch, so an unchanged collecNum reports
 				// no change even if the note was collected and then uncollected. A launch count of
 				// 0 leaves isCollectChange as the last toggle set it.
-				if(collecNum2 != 0 && collecNum2 == collecNum)
+				if(launchCollecNum != 0 && launchCollecNum == collecNum)
 					isCollectChange = false;
-				else if(collecNum2 != 0)
+				else if(launchCollecNum != 0)
 					isCollectChange = true;
 				intent.putExtra("isCollectChange", isCollectChange);
 				// Passes back the count received at launch, not the adjusted collecNum.
@@ -209,9 +209,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 		position = getIntent().getIntExtra("travelnoteposition", -1);
 		isMine = getIntent().getBooleanExtra("isMine", false);
 		try {
-			// collecNum2 keeps the launch value so finish can tell whether the count moved.
+			// launchCollecNum keeps the launch value so finish can tell whether the count moved.
 			collecNum = getIntent().getIntExtra("collecNum", 0);
-			collecNum2 = collecNum;
+			launchCollecNum = collecNum;
 		} catch (Exception e) {
 		}
 
@@ -305,7 +305,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 
 	private Dialog mPublicShareDialog;
 	private int collecNum = 0;
-	private int collecNum2 = 0;
+	private int launchCollecNum = 0;
 	
 
 	@Override
@@ -635,9 +635,9 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 	 * Adds or deletes the collection of a travel note and reports the outcome to {@link #handler}.
 	 * 
 	 * @param mNoteInfo
-	 * @param string operation, "ADD" or "DELETE"
+	 * @param method operation, "ADD" or "DELETE"
 	 */
-	private void operateOneTravelNote(TravelNoteInfo mNoteInfo, String string) {
+	private void operateOneTravelNote(TravelNoteInfo mNoteInfo, String method) {
 		String collectId = "0";
 		// A collection id that is empty, null or "0" is sent as "0"; a null id becomes the string
 		// "null" here but is still caught by isEmpty.
@@ -645,7 +645,7 @@ public class TravelNoteDetailActivity extends BaseActivity implements ViewUtils.
 			collectId = mNoteInfo.getCollectionId();
 		}
 		new NetRequest<String>().request(
-				HttpCustomParams.getOperateCollectOneTravelNoteHttpParams(mNoteInfo.getId(), string, collectId),
+				HttpCustomParams.getOperateCollectOneTravelNoteHttpParams(mNoteInfo.getId(), method, collectId),
 				new NetRequest.ReceiveResultListenner<String>() {
 
 					@Override
