@@ -249,9 +249,9 @@ public class HomeActivity extends BaseActivity implements OnClickListener, OnScr
 	private String getRecommentType(int index) {
 		String type = "";
 		if (mThemeBean != null && mThemeBean.getPageInquiryRecommendRouteSrvCollection() != null) {
-			List<ThemeRecommentBean> mList = mThemeBean.getPageInquiryRecommendRouteSrvCollection();
-			if (mList.size() > index) {
-				type = mList.get(index).getRECOMMEND_TYPE();
+			List<ThemeRecommentBean> routes = mThemeBean.getPageInquiryRecommendRouteSrvCollection();
+			if (routes.size() > index) {
+				type = routes.get(index).getRECOMMEND_TYPE();
 			}
 		}
 		return type;

@@ -220,9 +220,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			String[] skills = new String[] { "孔子", "京杭大运河", "曲阜三孔", "孔府", "太白楼", "孟林" };
-			for (int i = 0; i < skills.length; i++) {
-				View view = initView(skills[i]);
+			String[] hotKeyWords = new String[] { "孔子", "京杭大运河", "曲阜三孔", "孔府", "太白楼", "孟林" };
+			for (int i = 0; i < hotKeyWords.length; i++) {
+				View view = initView(hotKeyWords[i]);
 				mLayoutHidden.addView(view);
 			}
 

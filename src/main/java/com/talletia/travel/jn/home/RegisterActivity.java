@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isRequestSmsVerificationCode = false;
 
-    private boolean mFlag = false;
+    private boolean isForgetPwd = false;
 
     /**
      * msg.what carries the seconds left in the countdown, sent from 60 down to 1. The message with
@@ -121,9 +121,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         if (getIntent().hasExtra("IS_FORGET_PWD")) {
-            // If the extra is missing, mFlag stays false and a successful verification goes to the
+            // If the extra is missing, isForgetPwd stays false and a successful verification goes to the
             // registration path.
-            mFlag = getIntent().getBooleanExtra("IS_FORGET_PWD", false);
+            isForgetPwd = getIntent().getBooleanExtra("IS_FORGET_PWD", false);
         }
     }
 
@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             if (!(json.get("SERVICE_FLAG") == null)) {
                                 if (json.get("SERVICE_FLAG").equals("Y")) {
                                     // 如果成功，转到ForgetPwdActivity或LastRegisterActivity
-                                    if (mFlag) {
+                                    if (isForgetPwd) {
                                         Intent intent = new Intent(RegisterActivity.this,
                                                 ForgetPwdActivity.class);
                                         startActivity(intent);

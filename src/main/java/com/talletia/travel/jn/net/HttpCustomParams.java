@@ -1699,9 +1699,9 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
         HttpParams httpParams = null;
         try {
             String token = "YOUR_TOKEN_PREFIX_" + DateUtils.dateToStringYMD(new Date());
-            String ecocde2 = MD5Util.getMD5String(token);
+            String md5Token = MD5Util.getMD5String(token);
             JSONObject obj = new JSONObject();
-            obj.put("token", ecocde2);
+            obj.put("token", md5Token);
             JSONObject objRe = new JSONObject();
             // 用戶id
             objRe.put("usid", AccountUtils.getUserAccount());
@@ -1731,9 +1731,9 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
         try {
             JSONObject jsonObject = new JSONObject();
             String token = "YOUR_TOKEN_PREFIX_" + DateUtils.dateToStringYMD(new Date());
-            String ecocde2 = MD5Util.getMD5String(token);
+            String md5Token = MD5Util.getMD5String(token);
             jsonObject.put("req", req);
-            jsonObject.put("token", ecocde2);
+            jsonObject.put("token", md5Token);
             JSONObject objRe = new JSONObject();
             objRe.put("name", name);
             objRe.put("startTime", startTime);
@@ -1762,8 +1762,8 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
         try {
             JSONObject jsonObject = new JSONObject();
             String token = "YOUR_TOKEN_PREFIX_" + DateUtils.dateToStringYMD(new Date());
-            String ecocde2 = MD5Util.getMD5String(token);
-            jsonObject.put("token", ecocde2);
+            String md5Token = MD5Util.getMD5String(token);
+            jsonObject.put("token", md5Token);
             jsonObject.put("usid", AccountUtils.getUserAccount());
             if(picurl !=null){
                 jsonObject.put("phonepic", picurl);
@@ -1788,8 +1788,8 @@ public static final HttpParams getThemeTravelCategoryHttpParams(String type, Str
         try {
             JSONObject jsonObject = new JSONObject();
             String token = "YOUR_TOKEN_PREFIX_" + DateUtils.dateToStringYMD(new Date());
-            String ecocde2 = MD5Util.getMD5String(token);
-            jsonObject.put("token", ecocde2);
+            String md5Token = MD5Util.getMD5String(token);
+            jsonObject.put("token", md5Token);
             jsonObject.put("orderCode", orderCode);
             httpParams = new HttpParams(jsonObject);
             httpParams.setHostUrl("http://o2o.travel-service.example/ectrip/");

@@ -20,21 +20,21 @@ import java.util.List;
 public class CommentListAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<CommentInfo> mRouteCommentListInfo;
+	private List<CommentInfo> mCommentInfos;
 
-	public CommentListAdapter(Context context, List<CommentInfo> mHotelRoomCommentInfo) {
+	public CommentListAdapter(Context context, List<CommentInfo> commentInfos) {
 		this.context = context;
-		this.mRouteCommentListInfo = mHotelRoomCommentInfo;
+		this.mCommentInfos = commentInfos;
 	}
 
 	@Override
 	public int getCount() {
-		return mRouteCommentListInfo.size();
+		return mCommentInfos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mRouteCommentListInfo.get(position);
+		return mCommentInfos.get(position);
 	}
 
 	@Override
@@ -60,12 +60,12 @@ public class CommentListAdapter extends BaseAdapter {
 		}
 		// Every field is reset on each call, since a recycled row still shows the previous
 		// comment's text.
-		holder.userName.setText(mRouteCommentListInfo.get(position).getAuthor());
-		holder.commentInfo.setText(mRouteCommentListInfo.get(position).getContent());
+		holder.userName.setText(mCommentInfos.get(position).getAuthor());
+		holder.commentInfo.setText(mCommentInfos.get(position).getContent());
         // Avatar is loaded through ImageManager with CENTER scaling, so it is shown at its natural
         // size rather than cropped to fill.
-        ImageManager.getInstance().displayHeadImage(mRouteCommentListInfo.get(position).getHeadImg(), holder.userImageUrl, ImageView.ScaleType.CENTER);
-		holder.commentTime.setText(mRouteCommentListInfo.get(position).getTime());
+        ImageManager.getInstance().displayHeadImage(mCommentInfos.get(position).getHeadImg(), holder.userImageUrl, ImageView.ScaleType.CENTER);
+		holder.commentTime.setText(mCommentInfos.get(position).getTime());
 		return convertView;
 	}
 
