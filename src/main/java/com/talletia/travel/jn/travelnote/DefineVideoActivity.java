@@ -44,14 +44,14 @@ public class DefineVideoActivity extends Activity {
 	private View cancel;
 	private boolean isPalying = false;
 
-	int currentMill = 0;
+	int elapsedSeconds = 0;
 	/**
-	 * Fires once a second after recording starts, so currentMill counts elapsed seconds; run is on
+	 * Fires once a second after recording starts, adding one to elapsedSeconds; run is on
 	 * the timer thread and hands the UI update to the handler.
 	 */
 	private TimerTask task = new TimerTask() {
 		public void run() {
-			currentMill++;
+			elapsedSeconds++;
 			DefineVideoActivity.this.handler
 					.sendEmptyMessage(1);
 		}
@@ -62,7 +62,7 @@ public class DefineVideoActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			// Countdown from 9: after 3 ticks the label shows 6; values past 9 are clamped to 0.
-			int send_time = 9 - currentMill;
+			int send_time = 9 - elapsedSeconds;
 			if (send_time < 0) {
 				max_dur.setText(String.valueOf(0));
 			} else {
@@ -70,7 +70,7 @@ public class DefineVideoActivity extends Activity {
 			}
 			// At 9 seconds the timer is cancelled and a running recording is stopped and returned,
 			// capping clips at about 9 seconds.
-			if (currentMill == 9) {
+			if (elapsedSeconds == 9) {
 				timer.cancel();
 				if (isPalying) {
 					stopTakeVideo();

@@ -65,11 +65,11 @@ public class GetPersonInfoDataUtils
                 // Throws when an entry lacks SCENE_FAVOITEITEM, which ends parsing of all later
                 // entries.
                 JSONObject sceneObject = tempObject.getJSONObject("SCENE_FAVOITEITEM");
-                BaseInfo personInfo = fillScapeInfo(sceneObject);
+                BaseInfo sceneInfo = fillScapeInfo(sceneObject);
                 // Overwrites the favorite id that fillScapeInfo read from COLLECTION_ID with the
                 // outer FAVORITEITEM_ID.
-                personInfo.setFavoriteId(tempObject.getString("FAVORITEITEM_ID"));
-                baseInfo.add(personInfo);
+                sceneInfo.setFavoriteId(tempObject.getString("FAVORITEITEM_ID"));
+                baseInfo.add(sceneInfo);
             }//end for
 		}// end try 
         catch (Exception ex) 
