@@ -100,6 +100,9 @@ public class UserInformationActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         setContentView(R.layout.fragment_personal_information);
         // Views must be found before listeners are attached and data is bound.
@@ -107,6 +110,12 @@ public class UserInformationActivity extends BaseActivity implements
         initViewsListener();
         initData();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -315,7 +324,7 @@ public class UserInformationActivity extends BaseActivity implements
                                         MediaStore.ACTION_IMAGE_CAPTURE);
                                 // EXTRA_OUTPUT makes the camera write the full image to this file,
                                 // and photoPath remembers it for onActivityResult, where the
-                                // result Intent carries no path.
+                                // result Intent carries no path; it is kept in the saved state.
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         Uri.fromFile(file));
                                 startActivityForResult(intent,

@@ -120,9 +120,18 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_write_travelnote_layout);
 		sp = new SharedPreferenceUtils(getApplicationContext());
+		if (savedInstanceState != null) {
+			tempCameraFile = (File) savedInstanceState.getSerializable("tempCameraFile");
+		}
 		initViews();
 		initViewsListener();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("tempCameraFile", tempCameraFile);
 	}
 
 	@Override
@@ -409,7 +418,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 
 		switch (requestCode) {
 		// Only the file path chosen before the camera started is checked. If the activity was
-		// recreated meanwhile, tempCameraFile is null here.
+		// recreated meanwhile, it comes back from the saved state.
 		case WriteTravelNoteHelper.CAREMA_CODE:// 拍照
 			if (tempCameraFile.exists()) {
 				String imagePath = tempCameraFile.getPath();
@@ -500,6 +509,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 				new UploadFileTask(MEDIA_TYPE_IMAGE).execute(localVideoImagePath);
 			} else {
 				localImgPaths = mTravelNoteHelper.getAllPicImageUrls();
+				serverImgPaths.clear();
 				if (localImgPaths.size() > 0) {
 					for (String url : localImgPaths) {
 						new UploadFileTask(MEDIA_TYPE_IMAGE).execute(url);
@@ -583,6 +593,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 				new UploadFileTask(MEDIA_TYPE_IMAGE).execute(localVideoImagePath);
 			} else {
 				localImgPaths = mTravelNoteHelper.getAllPicImageUrls();
+				serverImgPaths.clear();
 				if (localImgPaths.size() > 0) {
 					for (String url : localImgPaths) {
 						new UploadFileTask(MEDIA_TYPE_IMAGE).execute(url);
@@ -707,11 +718,9 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 			if (location == null || mMapView == null) {
 				return;
 			}
-			// Only the first fix is applied to the map and the note's fields. Updates keep coming
-			// every 1000 ms until a fix with a non-empty address arrives, and then the client
-			// stops.
+			// Fixes are applied to the map and the note's fields. Updates keep coming every 1000 ms
+			// until a fix with a non-empty address arrives, and then the client stops.
 			if (isFirstLoc) {// 获取百度地图首次定位的地址
-				isFirstLoc = false;
 				mLocation = location;
 				mBaiduMapManager.moveToCenter(mLocation);
 				latitude = location.getLatitude() + "";
@@ -720,6 +729,7 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 				mLocationAddressText.setText(locationAddress);
 				LOG.i("TAG", "locationAddress=" + locationAddress);
 				if (location.getAddrStr() != null && !location.getAddrStr().isEmpty()) {
+					isFirstLoc = false;
 					mLocClient.stop();
 					LOG.i("TAG", "mLocClient.stop()");
 				}
@@ -838,7 +848,8 @@ public class WriteTravelNoteActivity extends BaseActivity implements View.OnClic
 
 					// Each task adds its own result, so the note is sent only after the last image
 					// arrives, in whatever order the uploads finish. A failed upload returns null
-					// and is never added, so the counts never match and nothing is sent.
+					// and is never added, so the counts never match and nothing is sent; the next
+					// try starts from an empty list.
 					if (serverImgPaths.size() == localImgPaths.size()) {// 上传的图片与上传到服务器的图片个数相同，则进行下一步操作
 						ArrayList<ImageInfo> imgs = new ArrayList<ImageInfo>();
 						for (int i = 0; i < serverImgPaths.size(); i++) {

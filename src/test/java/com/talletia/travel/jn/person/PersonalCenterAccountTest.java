@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,8 +165,9 @@ public class PersonalCenterAccountTest extends AppTestBase {
 		PersonalCenterActivity center = openFromHome();
 		assertTrue(shows(center, R.id.personal_nickname_text, "明湖居士"));
 		center.findViewById(R.id.edit_txt).performClick();
-		UserInformationActivity info = Robolectric
-				.buildActivity(UserInformationActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+		ActivityController<UserInformationActivity> screen = Robolectric
+				.buildActivity(UserInformationActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+		UserInformationActivity info = screen.get();
 		assertEquals("13900000001", text(info, R.id.show_myPhoneNum_txt));
 
 		edit(info, R.id.person_modify_userNickName_ReLayout, "", "请输入昵称！");
@@ -195,6 +197,8 @@ public class PersonalCenterAccountTest extends AppTestBase {
 		FileOutputStream out = new FileOutputStream(photo);
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		// the system recreates the screen while the camera is in front
+		info = screen.recreate().get();
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());

@@ -1,6 +1,7 @@
 package com.talletia.travel.jn.travelnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.talletia.travel.jn.AppTestBase;
 import com.talletia.travel.jn.R;
 import com.talletia.travel.jn.home.LoginActivity;
@@ -31,12 +34,15 @@ import com.talletia.travel.jn.home.bean.TravelNoteInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -121,6 +127,17 @@ public class WriteTravelNoteTest extends AppTestBase {
 		shadowOf(w).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
 		lastText(w).setText("下山吃烧烤");
 
+		// the album picture is gone at the first try, and back (another one) at the second
+		new File(chosen.get(0)).delete();
+		w.findViewById(R.id.write_travelnote_upload_view).performClick();
+		assertTrue(waitFor(new Condition() {
+			public boolean holds() {
+				return "上传文件失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		FileOutputStream other = new FileOutputStream(chosen.get(0));
+		Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, other);
+		other.close();
 		w.findViewById(R.id.write_travelnote_upload_view).performClick();
 		assertTrue(waitFor(new Condition() {
 			public boolean holds() {
@@ -135,7 +152,20 @@ public class WriteTravelNoteTest extends AppTestBase {
 		assertEquals("泉城游客", note.getNickName());
 		assertEquals(2, note.getSmallImageInfo().size());
 		assertTrue(note.getSmallImageInfo().get(0).getImgUrl().startsWith("/upload/img/"));
+		byte[] first = new URL(server.baseUrl() + note.getSmallImageInfo().get(0).getImgUrl()).openStream().readAllBytes();
+		byte[] second = new URL(server.baseUrl() + note.getSmallImageInfo().get(1).getImgUrl()).openStream().readAllBytes();
+		assertFalse(Arrays.equals(first, second));
 		assertEquals("傍晚上山\n山顶的晚霞\n下山吃烧烤", note.getContent());
+
+		// a photo taken while the system recreated the screen still comes in
+		ActivityController<WriteTravelNoteActivity> screen = Robolectric.buildActivity(WriteTravelNoteActivity.class).setup();
+		ShadowActivity.IntentForResult shot = menu(screen.get(), 1);
+		picture(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		WriteTravelNoteActivity recreated = screen.recreate().get();
+		ViewGroup body = (ViewGroup) recreated.findViewById(R.id.content_parent_layout);
+		int parts = body.getChildCount();
+		shadowOf(recreated).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		assertTrue(body.getChildCount() > parts);
 	}
 
 	@Test
@@ -295,5 +325,23 @@ public class WriteTravelNoteTest extends AppTestBase {
 		pass(10);
 		WriteTravelNoteActivity third = Robolectric.buildActivity(WriteTravelNoteActivity.class).setup().get();
 		assertEquals("", ((EditText) third.findViewById(R.id.write_travelnote_title_text)).getText().toString());
+	}
+
+	@Test
+	public void takesThePlaceFromTheFirstFixWithAnAddress() {
+		System.setProperty(LocationClient.PROPERTY, "36.6512,117.1201");
+		try {
+			final WriteTravelNoteActivity w = Robolectric.buildActivity(WriteTravelNoteActivity.class).setup().get();
+			w.findViewById(R.id.write_travelnote_local_btn).performClick();
+			pass(500);
+			System.setProperty(LocationClient.PROPERTY, "36.6512,117.1201,山东省济南市历下区泉城路");
+			assertTrue(waitFor(new Condition() {
+				public boolean holds() {
+					return "山东省济南市历下区泉城路".equals(((TextView) w.findViewById(R.id.location_adress_text)).getText().toString());
+				}
+			}));
+		} finally {
+			System.clearProperty(LocationClient.PROPERTY);
+		}
 	}
 }
