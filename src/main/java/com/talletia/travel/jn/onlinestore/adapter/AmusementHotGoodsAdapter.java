@@ -56,12 +56,6 @@ public class AmusementHotGoodsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
-            // The click listener is made only when the row is first inflated, so it keeps the
-            // position of that first use. For example, a view inflated at 0 and recycled to
-            // position 3 still reports index 0.
-            OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
-
-            view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
             // The image view is looked up but never bound in this adapter, so a recycled row keeps
             // its earlier image.
             holder.goodsImage = (ImageView) view.findViewById(R.id.shou_cate_img);
@@ -75,6 +69,9 @@ public class AmusementHotGoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // The click listener is set on every bind, so a recycled row reports the position it shows.
+        OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
+        view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
 
         holder.goodsName.setText(hotGoods.getGoodsName());
         holder.goodsMonthSales.setText(hotGoods.getMouthSales());

@@ -57,10 +57,6 @@ public class CateHotGoodsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new CateHotGoodsAdapter.ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
-            // Made once per inflated view, so after recycling the click still reports the position
-            // from the first inflation, not the one now shown.
-            CateHotGoodsAdapter.OnHotGoodsClickListener listener = new CateHotGoodsAdapter.OnHotGoodsClickListener(goodsBean, position);
-            view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
             holder.goodsImage = (ImageView) view.findViewById(R.id.shou_cate_img);
             holder.goodsName = (TextView) view.findViewById(R.id.food_name_txt);
             holder.goodsMonthSales = (TextView) view.findViewById(R.id.sale_count);
@@ -72,6 +68,9 @@ public class CateHotGoodsAdapter extends BaseAdapter {
         } else {
             holder = (CateHotGoodsAdapter.ViewHolder) view.getTag();
         }
+        // Made on every bind, so after recycling the click reports the position now shown.
+        CateHotGoodsAdapter.OnHotGoodsClickListener listener = new CateHotGoodsAdapter.OnHotGoodsClickListener(goodsBean, position);
+        view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
 
         // The image is set on every bind, so recycled rows never keep the previous item's picture.
         ImageManager.getInstance().displayImage(hotGoods.getGoodsImage(), holder.goodsImage, ImageView.ScaleType.FIT_XY);

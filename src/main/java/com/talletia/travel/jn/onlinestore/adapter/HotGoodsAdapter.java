@@ -60,10 +60,6 @@ public class HotGoodsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
-            // The position is captured only on first inflation, so a recycled row reports the
-            // index it was created for.
-            OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
-            view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
             holder.goodsImage = (ImageView) view.findViewById(R.id.shou_cate_img);
             holder.goodsName = (TextView) view.findViewById(R.id.food_name_txt);
             holder.goodsMonthSales = (TextView) view.findViewById(R.id.sale_count);
@@ -75,6 +71,9 @@ public class HotGoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // The position is captured on every bind, so a recycled row reports the index it shows.
+        OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
+        view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
 
         holder.goodsName.setText(hotGoods.getGoodsName());
         holder.goodsMonthSales.setText(hotGoods.getMouthSales());

@@ -55,11 +55,6 @@ public class HotelAndAmusementHotGoodsAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
-            // Bound once per new view, so after recycling the reported index can differ from the
-            // row shown. For example, a view created at 1 and reused at 5 still reports 1.
-            OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
-
-            view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
             // Looked up but never filled here, so recycled rows keep their old image.
             holder.goodsImage = (ImageView) view.findViewById(R.id.shou_cate_img);
             holder.goodsName = (TextView) view.findViewById(R.id.food_name_txt);
@@ -72,6 +67,9 @@ public class HotelAndAmusementHotGoodsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // Bound on every call, so after recycling the reported index is the row shown.
+        OnHotGoodsClickListener listener = new OnHotGoodsClickListener(goodsBean, position);
+        view.findViewById(R.id.all_restaurant_buy_btn).setOnClickListener(listener);
 
         holder.goodsName.setText(hotGoods.getGoodsName());
         holder.goodsMonthSales.setText(hotGoods.getMouthSales());

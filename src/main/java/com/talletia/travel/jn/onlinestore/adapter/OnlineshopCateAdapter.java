@@ -67,10 +67,6 @@ public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.On
             view = LayoutInflater.from(context).inflate(R.layout.onlineshop_buygoods_listview_item, null);
             holder = new ViewHolder();
             holder.mImageButton = (ImageButton) view.findViewById(R.id.all_restaurant_buy_btn);
-            // The click listener is set only when the row is inflated, so a recycled row keeps the
-            // position it was first built for; this is harmless only while the count stays at two
-            // or fewer.
-            holder.mImageButton.setOnClickListener(new BuyCateButtonListener(mHotGoodsBean, pos));
             holder.goodsImage = (ImageView) view.findViewById(R.id.shou_cate_img);
             // These field names and view ids are crossed, priceOld with food_name_txt and so on;
             // they are bound consistently below, so keep both sides in step.
@@ -82,6 +78,8 @@ public class OnlineshopCateAdapter extends BaseAdapter implements AdapterView.On
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // The click listener is set on every bind, so a recycled row reports the position it shows.
+        holder.mImageButton.setOnClickListener(new BuyCateButtonListener(mHotGoodsBean, pos));
 
         // The goods image URL is used as given, with no server prefix, unlike the shop adapters.
         ImageManager.getInstance().displayImage(hotGoods.getGoodsImage(), holder.goodsImage, ImageView.ScaleType.FIT_XY);
