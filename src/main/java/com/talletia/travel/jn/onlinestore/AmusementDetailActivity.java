@@ -260,7 +260,7 @@ public class AmusementDetailActivity extends BaseActivity implements View.OnClic
                if (mAmusementInfo != null) {
                    Intent intent = new Intent(this, PublicCommentsActivity.class);
                    intent.putExtra("objectid", mAmusementInfo.getId());
-                   intent.putExtra("objectkey", "RESTAURANT");
+                   intent.putExtra("objectkey", "COMMENTS_ENTERTAINMENT_CODE");
                    intent.putExtra("titlekey", mAmusementInfo.getName());
                     startActivityForResult(intent, COLLECTORNOT_REQUEST_CODE);
                 }

@@ -91,6 +91,7 @@ public class AmusementTest extends AppTestBase {
 		Intent comments = shadowOf(detail).getNextStartedActivity();
 		assertEquals(PublicCommentsActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("4001", comments.getStringExtra("objectid"));
+		assertEquals("COMMENTS_ENTERTAINMENT_CODE", comments.getStringExtra("objectkey"));
 	}
 
 	@Test
