@@ -91,7 +91,7 @@ public class PublicCollect {
            LOG.e("收藏id",mInfo.getFavoriteId());
            // The DELETE request also sends mInfo.getFavoriteId(), so the id must still be set when
            // this runs.
-           submitCollectRequest(CANCEL_METHOD, 0);// 取消收藏的参数 DELETE
+           submitCollectRequest(CANCEL_METHOD, CANCEL_SUCCESS);// 取消收藏的参数 DELETE
            LOG.e("uncollect", "取消收藏美景");
        }
    }
@@ -188,11 +188,23 @@ public class PublicCollect {
                       }
                       if (isCollectSuccess(jsonString)) {
                              ToastManager.getInstance().showSuc("收藏成功");              
+                             try {
+                                 // ADD answers the new favorite id; after DELETE the item is not collected
+                                 mInfo.setFavoriteId(COLLECT_METHOD.equals(method) ? new JSONObject(jsonString).optString("FAVORITE_ID") : "");
+                             } catch (JSONException e) {
+                                 e.printStackTrace();
+                             }
                       }   
+                      if (mCollectStateListener != null) {
+                          mCollectStateListener.OnCollect(isCollectSuccess(jsonString) ? state : COLLECT_FAIL, method);
+                      }
                   }
               @Override
                    public void onFail(VolleyError error) {
                       ToastManager.getInstance().showFail("网络错误！");
+                      if (mCollectStateListener != null) {
+                          mCollectStateListener.OnCollect(COLLECT_FAIL, method);
+                      }
               }
          });
    }
