@@ -29,10 +29,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object){
-		// Position indexes the prebuilt view list, so a remove() call that shifts this list makes
-		// later positions point at other views.
-		container.removeView(viewPagerItemViews.get(position));
-		viewPagerItemViews.get(position).recycle();
+		// The page view itself is the key, so a remove() that shifts the view list can't make
+		// this position point at another view.
+		container.removeView((View) object);
+		((ViewPagerItemView) object).recycle();
 	}
 
 	@Override
@@ -74,11 +74,12 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Only the view list shrinks while imgDataList and getCount are unchanged, so later positions
-	 * can read past the end of the view list.
+	 * Both lists shrink together, and the pager is told that the count changed.
 	 */
 	public void remove(int position) {
+		imgDataList.remove(position);
 		viewPagerItemViews.remove(position);
+		notifyDataSetChanged();
 	}
 
 }
