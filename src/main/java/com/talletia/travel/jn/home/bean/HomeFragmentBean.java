@@ -1,29 +1,24 @@
 package com.talletia.travel.jn.home.bean;
 
-import android.R;
-
 /**
  * 首页GridView 实体类
  * 
  */
 public class HomeFragmentBean {
-    /**
-     * Typed as android.R.string rather than String, so the getters and setters pass that type.
-     */
-    private R.string sceneryName;// 【济南】
+    private String sceneryName;// 【济南】
     private int googNum;// [6件]
-    private R.string routeTittle;// 【特价】
-    private R.string timeOver;// 09:14
+    private String routeTittle;// 【特价】
+    private String timeOver;// 09:14
     private int routePrice;
-    private R.string discount;// 【特价】
+    private String discount;// 【特价】
     private int browseNum;// 20
     private int commentNum;// 30
 
-    public R.string getSceneryName() {
+    public String getSceneryName() {
         return sceneryName;
     }
 
-    public void setSceneryName(R.string sceneryName) {
+    public void setSceneryName(String sceneryName) {
         this.sceneryName = sceneryName;
     }
 
@@ -35,19 +30,19 @@ public class HomeFragmentBean {
         this.googNum = googNum;
     }
 
-    public R.string getRouteTittle() {
+    public String getRouteTittle() {
         return routeTittle;
     }
 
-    public void setRouteTittle(R.string routeTittle) {
+    public void setRouteTittle(String routeTittle) {
         this.routeTittle = routeTittle;
     }
 
-    public R.string getTimeOver() {
+    public String getTimeOver() {
         return timeOver;
     }
 
-    public void setTimeOver(R.string timeOver) {
+    public void setTimeOver(String timeOver) {
         this.timeOver = timeOver;
     }
 
@@ -59,11 +54,11 @@ public class HomeFragmentBean {
         this.routePrice = routePrice;
     }
 
-    public R.string getDiscount() {
+    public String getDiscount() {
         return discount;
     }
 
-    public void setDiscount(R.string discount) {
+    public void setDiscount(String discount) {
         this.discount = discount;
     }
 

@@ -51,10 +51,10 @@ public class UserInfoParser extends BaseParser<UserInfo>
 			} else if ("GOLD_GRADE".equals(grade))
 			{
 				gradeName = "金牌贵宾";
-			} else if ("GOLD_GRADE".equals(grade))
+			} else if ("PLATINUM_GRADE".equals(grade))
 			{
 				gradeName = "白金贵宾";
-			} else if ("GOLD_GRADE".equals(grade))
+			} else if ("DIAMOND_GRADE".equals(grade))
 			{
 				gradeName = "钻石贵宾";
 			}
