@@ -156,7 +156,7 @@ public class HttpCustomParams {
             jsonObject.put("USER_ACCOUNT", mobile);
             jsonObject.put("DATA_FROM", "IUQHDMOBILE");
             httpParams = new HttpParams(jsonObject);
-            httpParams.setHostUrl("http://www.travel-service.example/srv/services/");
+            httpParams.setHostUrl("https://www.travel-service.example/srv/services/");
             httpParams.setServerName("ImportUserRegistrationSrv");
         } catch (JSONException e) {
             LOG.e(TAG, e.getMessage());
@@ -181,7 +181,7 @@ public class HttpCustomParams {
             }
             jsonObject.put("LOGIN_TYPE", loginType);
             httpParams = new HttpParams(jsonObject);
-            httpParams.setHostUrl("http://www.travel-service.example/srv/services/");
+            httpParams.setHostUrl("https://www.travel-service.example/srv/services/");
             httpParams.setServerName("InquiryUserLoginSrv");
         } catch (JSONException e) {
             LOG.e(TAG, e.getMessage());
@@ -257,7 +257,7 @@ public class HttpCustomParams {
             }
             jsonObject.put("NEW_PASSWORD", newPassword);
             httpParams = new HttpParams(jsonObject);
-            httpParams.setHostUrl("http://www.travel-service.example/srv/services/");
+            httpParams.setHostUrl("https://www.travel-service.example/srv/services/");
             httpParams.setServerName("UpdateChangePasswordSrv");
             httpParams.setToken(AccountUtils.getToken());
         } catch (JSONException e) {

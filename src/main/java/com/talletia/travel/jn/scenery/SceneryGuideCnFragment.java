@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class SceneryGuideCnFragment extends BaseFragment implements AdapterView.
 		Intent intent = new Intent(Constants.ACTION_AUDIO_VOICE);
 		intent.setPackage(activity.getPackageName());
 		intent.putExtra("VoiceData", new ArrayList<SpotBean>(mSpotBeans));
-		activity.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
 
 	@Override

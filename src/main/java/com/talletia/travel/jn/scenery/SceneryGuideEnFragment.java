@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class SceneryGuideEnFragment extends BaseFragment implements AdapterView.
         if (mBroadcastReceiver == null) {
             mBroadcastReceiver = new VoiceDataBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter("voice_bean");
-            mActivity.registerReceiver(mBroadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(mActivity).registerReceiver(mBroadcastReceiver, intentFilter);
         }
     }
 
@@ -157,7 +158,7 @@ public class SceneryGuideEnFragment extends BaseFragment implements AdapterView.
     @Override
     public void onDestroy() {
         if (mBroadcastReceiver != null) {
-            mActivity.unregisterReceiver(mBroadcastReceiver);
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mBroadcastReceiver);
         }
         super.onDestroy();
     }
