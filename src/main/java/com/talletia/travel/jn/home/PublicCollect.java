@@ -186,7 +186,8 @@ public class PublicCollect {
                           ToastManager.getInstance().showSuc(jsonString.substring(0,
                                Math.min(20, jsonString.length())));
                       }
-                      if (isCollectSuccess(jsonString)) {
+                      boolean success = isCollectSuccess(jsonString);
+                      if (success) {
                              ToastManager.getInstance().showSuc("收藏成功");              
                              try {
                                  // ADD answers the new favorite id; after DELETE the item is not collected
@@ -196,7 +197,7 @@ public class PublicCollect {
                              }
                       }   
                       if (mCollectStateListener != null) {
-                          mCollectStateListener.OnCollect(isCollectSuccess(jsonString) ? state : COLLECT_FAIL, method);
+                          mCollectStateListener.OnCollect(success ? state : COLLECT_FAIL, method);
                       }
                   }
               @Override

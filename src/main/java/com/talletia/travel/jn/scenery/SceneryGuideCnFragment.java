@@ -134,7 +134,6 @@ public class SceneryGuideCnFragment extends BaseFragment implements AdapterView.
 			return;
 		}
 		Intent intent = new Intent(Constants.ACTION_AUDIO_VOICE);
-		intent.setPackage(activity.getPackageName());
 		intent.putExtra("VoiceData", new ArrayList<SpotBean>(mSpotBeans));
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 	}
